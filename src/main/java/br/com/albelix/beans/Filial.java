@@ -1,0 +1,8 @@
+package br.com.albelix.beans;
+
+/**
+ * Adds no members; everything comes from JBaseBean.
+ */
+public class Filial extends JBaseBean {
+
+}

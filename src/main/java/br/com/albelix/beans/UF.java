@@ -1,0 +1,7 @@
+package br.com.albelix.beans;
+
+/**
+ * Adds nothing to JBaseBean and exists only as its own type.
+ */
+public class UF extends JBaseBean{
+}

@@ -1,0 +1,8 @@
+package br.com.albelix.dao.listagem.filtros;
+
+/**
+ * Declares nothing beyond IFiltroListagem.
+ */
+public interface IFiltroListagemColunasPreco extends IFiltroListagem {
+
+}

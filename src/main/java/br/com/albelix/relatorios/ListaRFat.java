@@ -1,0 +1,348 @@
+package br.com.albelix.relatorios;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.albelix.LibAuxiliares.Moeda;
+import br.com.albelix.R;
+import br.com.albelix.adapters.ListaRFatAdapter;
+import br.com.albelix.beans.ListaRFatBean;
+import br.com.albelix.graficos.GraficoLinha;
+import br.com.albelix.visual.JBaseListaFiltrada;
+import br.com.albelix.visual.filtros.FiltroRFat;
+import br.com.albelix.visual.ordenacao.JBaseOrdenador;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * Lists the rows of table rfat in database "dbr", with filter and sort dialogs, a totals line and
+ * a line chart.
+ */
+public class ListaRFat extends JBaseListaFiltrada {
+
+	protected SQLiteDatabase db = null;
+    public static final int GRAFICO = 2;
+	
+	private Cursor cursor = null;
+    
+    ListView lv;
+    ListaRFatAdapter adapter;
+    private ArrayList<Object> itemList;
+    private ListaRFatBean bean;
+    
+    protected String filtro_qtdeped = "";
+    protected String filtro_qtdecli = "";
+    protected String filtro_valor = "";
+    
+    protected JBaseOrdenador ordemRFat = null;
+    /**
+     * Copies the three dialog values, then rebuilds the list and totals.
+     */
+    protected FiltroRFat filtroRFat = new FiltroRFat(this) {
+		@Override
+		public void onClickFiltroPositive(DialogInterface dialog, int id, String filtro_qtdeped, String filtro_qtdecli, String filtro_valor) {
+			ListaRFat.this.filtro_qtdecli = filtro_qtdecli;
+			ListaRFat.this.filtro_qtdeped = filtro_qtdeped;
+			ListaRFat.this.filtro_valor = filtro_valor;
+			ListaRFat.this.filtrar();
+		}
+		
+	};	
+
+    @Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+    	super.onCreateOptionsMenu(menu);
+    	menu.add(0, GRAFICO, 0,"Exibir Gráfico").setIcon(R.drawable.icon_grafico_3d_48_x_48);
+        return true;
+    }
+    
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+    	// Only the GRAFICO item is added in this class. Items 99 (sort), 0 (filter) and 1 (clear
+    	// filters) must come from the base menu.
+    	switch (item.getItemId()) {
+        	case GRAFICO:
+        		gerarGrafico();
+        		return true;
+        	case 99:
+        		ordemRFat.show();
+            return true;
+        	case 0:
+                filtroRFat.show();
+            return true;
+        	case 1:
+        		limparFiltros();
+            return true;
+        }
+        return false;
+    }
+
+	/** Called when the activity is first created. */
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        setContentView(R.layout.lista_rfat_main);
+        lv = (ListView) findViewById(R.lrfat.listView1);
+        
+        // Default sort is newest date first. The three ordem fields must be set before filtrar()
+        // below, because every query appends them to its order by.
+        ordem_1 = "rfat_dt desc";
+    	ordem_2 = "rfat_dt";
+    	ordem_3 = "rfat_qt_ped";
+        
+        // Column names and labels are paired by position, so both lists must change together.
+        ordemRFat = new JBaseOrdenador(
+				this,
+				new ArrayList<String>(Arrays.asList("rfat_dt","rfat_vl","rfat_qt_ped","rfat_qt_cli")),
+				new ArrayList<String>(Arrays.asList("Dt. Fat","Valor","Qtde Pedidos","Qtde Clientes"))
+				) {
+					@Override
+					public void onClickOrdemPositive(DialogInterface dialog, int id, String ordem_1, String ordem_2, String ordem_3) {
+						ListaRFat.this.ordem_1 = ordem_1;
+						Log.i("albelix", "Ordem 1: "+ordem_1);
+						
+						ListaRFat.this.ordem_2 = ordem_2;
+						Log.i("albelix", "Ordem 2: "+ordem_2);
+						
+						ListaRFat.this.ordem_3 = ordem_3;
+						Log.i("albelix", "Ordem 3: "+ordem_3);
+						
+						ListaRFat.this.filtrar();
+					}
+				};
+        filtrar();
+    }
+    
+    @Override
+    public void onBackPressed() {
+    	Log.i("albelix", "Back key pressed");
+    	finish();        
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	}
+    
+    private String getSql(String ordenacao) {
+    	// Each filter value is bound twice: once to test whether it is above zero, once to
+    	// compare. A value not above zero turns that condition into 1 = 1. For example,
+    	// filtro_qtdeped "3" keeps only rows with rfat_qt_ped = 3. codigo and titulo are
+    	// dd/mm/yyyy. dataFormatada is yyyy-mm-dd for the chart parser.
+    	String sql = "select " + 
+		"	strftime('%d/%m/%Y',rfat_dt) as codigo, " + 
+		"	strftime('%d/%m/%Y',rfat_dt) as titulo, " + 
+		"	strftime('%Y-%m-%d',rfat_dt) as dataFormatada, " + 
+		"	rfat_dt,	" + 
+		"	rfat_vl, " + 
+		"	" + 
+		"	rfat_qt_ped, " + 
+		"	rfat_qt_cli,"+
+		"	1 as sta from rfat where " + 
+		"	case when cast(? as integer) > 0 then rfat_qt_ped = cast(? as integer) else 1 = 1 end and " + 
+		"		case when cast(? as integer) > 0 then rfat_qt_cli = cast(? as integer) else 1 = 1 end and " + 
+		"		case when cast(? as numeritc(14,4)) > 0 then rfat_vl = cast(? as numeritc(14,4)) else 1 = 1  end "+ordenacao;
+    	
+    	Log.i("albelix",sql);
+    	
+    	return sql;
+    }
+    
+    // Valores dos filtros, na ordem dos parametros de getSql
+    private String[] getSqlArgs() {
+    	// Six values, each repeated to fill the paired placeholders of getSql in order: pedidos,
+    	// clientes, valor. Reordering one side without the other mismatches the filters.
+    	return new String[] {
+    			String.valueOf(this.filtro_qtdeped), String.valueOf(this.filtro_qtdeped),
+    			String.valueOf(this.filtro_qtdecli), String.valueOf(this.filtro_qtdecli),
+    			String.valueOf(this.filtro_valor), String.valueOf(this.filtro_valor)
+    	};
+    }
+    
+    /**
+     * Sums the same filtered rows shown in the list, so the totals always follow the current
+     * filters. An aggregate without group by yields one row, so the loop body runs once.
+     */
+    public void gerarTotal() {
+    	itemList = new ArrayList<Object>();
+        try {
+        	
+        	// Abrindo banco
+	        db = this.openOrCreateDatabase("dbr", 0, null);
+
+	        cursor = db.rawQuery("select " + 
+	        		"sum(rfat_vl) as soma_rfat_vl," + 
+	        		"		sum(rfat_qt_ped) as soma_rfat_qt_ped," + 
+	        		"		sum(rfat_qt_cli) as soma_rfat_qt_cli " + 
+	        		"from (	" + getSql("order by "+this.ordem_1+","+this.ordem_2+","+this.ordem_3) + ")",getSqlArgs());
+	        // Varrendo todo o arquivo retornado
+	        if (cursor != null) {            
+        		if (cursor.moveToFirst() ){
+        			do {
+        				TextView txtVendas = ((TextView) findViewById(R.rfat.txtVendas));
+        				TextView txtQtdeCli = ((TextView) findViewById(R.rfat.txtQtdeCli));
+        				TextView txtQtdePed = ((TextView) findViewById(R.rfat.txtQtdePed));
+        				
+        				txtVendas.setText(Moeda.mascaraDinheiro(cursor.getFloat(cursor.getColumnIndex("soma_rfat_vl")),Moeda.DINHEIRO_REAL));
+        				txtQtdeCli.setText(cursor.getString(cursor.getColumnIndex("soma_rfat_qt_cli")));
+        				txtQtdePed.setText(cursor.getString(cursor.getColumnIndex("soma_rfat_qt_ped")));
+	        		}while (cursor.moveToNext() );
+	        	}
+	    		cursor.close();
+    		}
+        } catch (SQLException e) {
+        	Log.e("albelix","Erro ao buscar os rfat: " + e.toString());
+            // The finally block still closes the database after this return.
+            return;
+        } finally {
+            if(db != null) {
+            	db.close();
+            }
+        }   
+    }
+    
+    
+    /**
+     * Prepara o array com os registros que serao exibidos
+     * @return lista de itens da tela
+     */
+    @Override
+	public ArrayList<Object> prepareArrayLits() {
+    	// Rebuilds itemList from scratch on every call. On an SQL error the error is logged and
+    	// the list holds only the rows added before it.
+    	itemList = new ArrayList<Object>();
+        try {
+        	
+        	// Abrindo banco
+	        db = this.openOrCreateDatabase("dbr", 0, null);
+
+	        cursor = db.rawQuery(getSql("order by "+this.ordem_1+","+this.ordem_2+","+this.ordem_3),getSqlArgs());
+	        // Varrendo todo o arquivo retornado
+	        if (cursor != null) {            
+        		if (cursor.moveToFirst() ){
+        			do {
+        				
+                		AddObjectToList(
+	                			0,
+                        		cursor.getInt(cursor.getColumnIndex("codigo")),
+                        		cursor.getString(cursor.getColumnIndex("titulo")),
+                        		"Vl: "+ Moeda.mascaraDinheiro(cursor.getFloat(cursor.getColumnIndex("rfat_vl")),Moeda.DINHEIRO_REAL),
+                        		"[Qt.Ped: "+cursor.getString(cursor.getColumnIndex("rfat_qt_ped"))+"] [Qt.Cli: "+cursor.getString(cursor.getColumnIndex("rfat_qt_cli"))+"] "
+							);
+	        		}while (cursor.moveToNext() );
+	        	}
+	    		cursor.close();
+    		}
+        } catch (SQLException e) {
+        	Log.e("albelix","Erro ao buscar os rfat: " + e.toString());
+        } finally {
+            if(db != null) {
+            	db.close();
+            }
+        }
+	    return itemList;
+	}
+
+
+	/**
+	 * Appends to itemList, which prepareArrayLits must have created first.
+	 */
+	public void AddObjectToList(int image, int codigo, String titulo,String descricao,String detalhe) {
+		bean = new ListaRFatBean();
+		bean.setCodigo(codigo);
+		bean.setTitulo(titulo);
+		bean.setDescricao(descricao);
+		bean.setDetalhe(detalhe);
+		bean.setImage(image);
+		itemList.add(bean);
+	}
+	
+	/**
+	 * Always orders by date ascending, whatever the chosen sort, so the chart runs forward in
+	 * time. The current filters still apply. With no rows or a failed query, x and y are still
+	 * null when passed to addSerie.
+	 */
+	private void gerarGrafico() {
+		Date[] x = null;
+		Double[] y = null;
+		
+		try {
+        	// Abrindo banco
+	        db = this.openOrCreateDatabase("dbr", 0, null);
+	        
+	        cursor = db.rawQuery(getSql("order by rfat_dt"),getSqlArgs());
+	        int num_linhas = 0;
+	        // Varrendo todo o arquivo retornado
+	        if (cursor != null) {            
+        		if (cursor.moveToFirst()) {
+        			// The arrays are sized from the row count, so i stays within bounds.
+        			num_linhas = cursor.getCount();
+        			x = new Date[num_linhas];
+            		y = new Double[num_linhas];
+            		int i =0;
+        			do {
+        				String callDateStr = cursor.getString(cursor.getColumnIndex("dataFormatada"));
+        					// This pattern must match strftime('%Y-%m-%d') in getSql. A row that
+        					// fails to parse keeps a null date in x, but its value is still stored
+        					// in y.
+        					SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd");
+            			Date date = null;
+        				try {
+        				   date = iso8601Format.parse(callDateStr);
+        				} catch (Exception e) {
+        				  Log.e("albelix","Parsing ISO8601 datetime failed", e);
+        				}
+        				x[i] = date;
+            			y[i] = cursor.getDouble(cursor.getColumnIndex("rfat_vl"));
+            			i++;
+        			}while (cursor.moveToNext() );
+	        	}
+	    		cursor.close();
+    		}
+        } catch (SQLException e) {
+        	Log.e("albelix","Erro ao buscar os rfat: " + e.toString());
+        } finally {
+            if(db != null) {
+            	db.close();
+            }
+        } 
+        GraficoLinha grafico = new GraficoLinha();
+        grafico.setTituloJanela("Resumo de Vendas");
+        grafico.addSerie(x, y, "Vendas Faturadas",0);
+        Intent it = grafico.getIntent(this);
+    	startActivity(it);
+    	
+	}
+
+	@Override
+	public void limparFiltros() {
+    	filtroRFat.limparFiltros();
+    	filtro_qtdecli = filtroRFat.filtro_qtdecli;
+    	filtro_qtdeped = filtroRFat.filtro_qtdeped;
+    	filtro_valor = filtroRFat.filtro_valor;
+		this.filtrar();
+	}
+
+	@Override
+	public void filtrar() {
+    	prepareArrayLits();
+        adapter = new ListaRFatAdapter(this, itemList);
+        lv.setAdapter(adapter);
+        lv.setFastScrollEnabled(true);
+        gerarTotal();
+	}
+
+}
