@@ -20,7 +20,7 @@ import br.com.albelix.LibAuxiliares.Mensagem;
 import br.com.albelix.adapters.MenuAdapter;
 import br.com.albelix.visual.ListaMenu;
 
-class AtualizarVersao extends Activity implements AdapterView.OnItemClickListener {
+public class AtualizarVersao extends Activity implements AdapterView.OnItemClickListener {
 
 	private SQLiteDatabase db = null;
 	private Cursor cursor = null;

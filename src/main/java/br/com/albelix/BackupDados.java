@@ -33,6 +33,9 @@ public class BackupDados extends Activity implements View.OnClickListener, Adapt
 	private String file_dbl;
 	private String simple_fileNameZip;
 	private String fileNameZip;
+	private String servidorFtp;
+	/** FTP port of the backup server (the standard one). */
+	static int portaFtp = 21;
 	private SQLiteDatabase db = null;
 	private Cursor cursor = null;
 	private CheckBox cbEnviar;
@@ -106,7 +109,8 @@ public class BackupDados extends Activity implements View.OnClickListener, Adapt
 				fileNameZip = Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_DOWNLOADS).getPath()
 						+ "/" + simple_fileNameZip;
-				file_dbl = "/data/data/br.com.albelix/databases/dbl";
+				file_dbl = getDatabasePath("dbl").getPath();
+				servidorFtp = cursor.getString(cursor.getColumnIndex("confipped"));
 	            cursor.close();
 	            Log.i("albelix", "Arquivo Zip: " +  fileNameZip);
             } else {
@@ -172,8 +176,8 @@ public class BackupDados extends Activity implements View.OnClickListener, Adapt
 		@Override
 		protected String  doInBackground(String ... params) {
 
-			String server = "192.168.1.99";
-			int port = 21;
+			String server = servidorFtp;
+			int port = portaFtp;
 			String user = "usuario_ftp";
 			String pass = "SENHA_FTP";
 

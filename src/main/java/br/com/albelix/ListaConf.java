@@ -127,7 +127,8 @@ public class ListaConf extends Activity implements AdapterView.OnItemClickListen
 			if(position==item_lista_rcacod){
 				// With an empty stored password the prompt is skipped and the editor opens
 				// directly.
-				if (Config.get(this).conf_fv_senha.length() > 0) {
+				// buscarDados rereads the password: Atualizar may have brought new server data.
+				if (Config.buscarDados(this).conf_fv_senha.length() > 0) {
 					new EntradaValorSenha(this,"Digite a senha",
 							"Digite a senha", "", false, true) {
 						@Override

@@ -263,7 +263,7 @@ public class ListaCopiaPedProdutos extends ListaBaseProduto<ListaCopiaProdutosBe
 	private void duplicarPedido() {
 		
 		try {
-			db = this.openOrCreateDatabase("dbr", MODE_PRIVATE, null);
+			db = this.openOrCreateDatabase("dbl", MODE_PRIVATE, null);
 			StringBuffer query = new StringBuffer();
 			
 			query.append("select ");
@@ -352,7 +352,7 @@ public class ListaCopiaPedProdutos extends ListaBaseProduto<ListaCopiaProdutosBe
 			
 			// obterIdPedPeloPedCod replaces and closes the db field, so a fresh handle is opened
 			// before the item query.
-			db= openOrCreateDatabase("dbr", MODE_PRIVATE, null);
+			db= openOrCreateDatabase("dbl", MODE_PRIVATE, null);
 			
 			query = new StringBuffer();
 			

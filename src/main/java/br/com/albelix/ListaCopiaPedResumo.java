@@ -18,7 +18,7 @@ import br.com.albelix.visual.ListaHistPed;
  * Shows one order's header fields and totals, read from the local "dbl" database for the order id
  * in the int extra "_idped". Without that extra the id stays 0.
  */
-class ListaCopiaPedResumo extends Activity {
+public class ListaCopiaPedResumo extends Activity {
 
 	private SQLiteDatabase DB = null;
 	private Cursor cursor = null;

@@ -18,12 +18,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import br.com.albelix.adapters.ImportarAdapter;
+import br.com.albelix.atualizacao.dados.FormAtualizacaoDados;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-class ListaImportar extends Activity implements AdapterView.OnItemClickListener {
+public class ListaImportar extends Activity implements AdapterView.OnItemClickListener {
 	private static final String NOME_BANCO = "dbipedi";
 	private ListView listView1;
 	private Handler handler = new Handler();
@@ -57,7 +58,7 @@ class ListaImportar extends Activity implements AdapterView.OnItemClickListener 
 		if (index == 1) {
 			downloadAtualizacao(obterUrlAtualiz() + "&tipo=" + index);
 		} else if (index == 5) {
-			Intent intent = new Intent(this, Download.class);
+			Intent intent = new Intent(this, FormAtualizacaoDados.class);
 			startActivity(intent);
 		}
 	}

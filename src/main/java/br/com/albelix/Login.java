@@ -14,7 +14,7 @@ import br.com.albelix.repositorio.RepositorioConfiguracaoLocal;
 import br.com.albelix.repositorio.RepositorioConfiguracaoRemota;
 import br.com.albelix.visual.ListaMenu;
 
-class Login extends Activity{
+public class Login extends Activity{
 	private ConfiguracaoRemota confRemota;
 	private RepositorioConfiguracaoLocal repositorio;
 	private String erro_anterior = null;

@@ -34,6 +34,8 @@ public class Splash extends Activity {
 
 		this.setContentView(R.layout.form_splash);
 
+		new DBScript(this);
+
 		RepositorioConfiguracaoRemota repositorioRemoto = new RepositorioConfiguracaoRemota(this);
 		final ConfiguracaoRemota confRemota = repositorioRemoto.buscarConf();
 

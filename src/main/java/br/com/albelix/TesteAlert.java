@@ -36,6 +36,7 @@ public class TesteAlert extends Activity {
 	    setContentView(R.layout.main);
 	    
 	    loadFiliais();
+	    itemList = new ArrayList<Object>(java.util.Arrays.asList((Object[]) _filiais));
 	    
 	    adapter = new FilialAdapter(this, itemList);
 	    

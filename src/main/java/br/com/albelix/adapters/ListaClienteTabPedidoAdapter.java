@@ -139,7 +139,7 @@ public class ListaClienteTabPedidoAdapter extends BaseExpandableListAdapter {
 			holder = (ViewHolderFilho) convertView.getTag();
 		}
 		
-		ListaClienteTabPedidoBean bean = ( (ListaClienteTabPedidoBeanPai) getGroup(groupPosition)).getArrayFilhos().get(childPosition);
+		ListaClienteTabPedidoBean bean = (ListaClienteTabPedidoBean) ( (ListaClienteTabPedidoBeanPai) getGroup(groupPosition)).getArrayFilhos().get(childPosition);
 	
 		holder.txtViewDescricao.setText(bean.getDescricao());
 		holder.txtViewDetalhe.setText(bean.getDetalhe());

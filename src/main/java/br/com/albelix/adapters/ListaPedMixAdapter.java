@@ -17,7 +17,7 @@ import java.util.List;
  * Row adapter for the mix list. Each text field is highlighted against texto_destaque only when
  * its preference is enabled. The last-purchase fields are always shown plain.
  */
-public class ListaPedMixAdapter extends SimpleBaseAdapter
+public class ListaPedMixAdapter extends JBaseAdapter<ListaPedMixBean>
 {
 	/**
 	 * Must be set through setPreferencias before the first getView. It is read here without a null
@@ -29,7 +29,7 @@ public class ListaPedMixAdapter extends SimpleBaseAdapter
 	/**
 	 * pTexto_Destaque is the text DestacaFiltro marks in every field whose preference is enabled.
 	 */
-	public ListaPedMixAdapter(Activity context,List lst, String pTexto_Destaque)
+	public ListaPedMixAdapter(Activity context,List<ListaPedMixBean> lst, String pTexto_Destaque)
 	{
 		super(context, lst);
 		texto_destaque = pTexto_Destaque;

@@ -30,12 +30,12 @@ import java.util.List;
  * Product row adapter with an optional thumbnail that downloads on tap. Subclasses decide what a
  * tap on the gift icon does.
  */
-public abstract class ListaProdutoAdapter extends SimpleBaseAdapter
+public abstract class ListaProdutoAdapter extends JBaseAdapter<ListaProdutoBean>
 {
 	private PreferenciasLRProdutoPreco preferencias;
 	private String texto_destaque = "";
 
-	public ListaProdutoAdapter(Activity context,List lst, String pTexto_Destaque)
+	public ListaProdutoAdapter(Activity context,List<ListaProdutoBean> lst, String pTexto_Destaque)
 	{
 		super(context, lst);
 

@@ -78,7 +78,7 @@ public class ListaRInadAdapter extends JBaseExpandableListAdapter<ListaRInadBean
 
 		// childPosition indexes getArrayFilhos directly, so that list must already hold every
 		// child the group reports.
-		ListaRInadBean childBean = pai.getArrayFilhos().get(childPosition);
+		ListaRInadBean childBean = (ListaRInadBean) pai.getArrayFilhos().get(childPosition);
 
 		holder.txtViewDescricao.setText(childBean.getDescricao());
 		holder.txtViewDetalhe.setText(childBean.getDetalhe());

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import br.com.albelix.beans.Localidade;
 import br.com.albelix.dao.DBUtil;
 import br.com.albelix.dao.listagem.DAOListagemLocalidade;
+import br.com.albelix.dao.listagem.FiltroLocalidade;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class ServicoCliente {
 		
 		try {			
 			db = DBUtil.getDB(ctx);
-			lista = dao.getLista(db);
+			lista = dao.getLista(db, new FiltroLocalidade(0, "", false, 0));
 		}
 		finally {
 			if (db != null && db.isOpen()) {

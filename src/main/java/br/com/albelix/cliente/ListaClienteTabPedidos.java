@@ -148,6 +148,7 @@ public class ListaClienteTabPedidos extends JBaseListaClienteTab  implements  Ad
 	   protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
 		   
 		   Log.e("albelix", " no Activity Result : " + resultCode );
+		   super.onActivityResult(requestCode, resultCode, data);
 	      	
 }	
 

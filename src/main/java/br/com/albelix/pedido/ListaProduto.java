@@ -387,6 +387,7 @@ public class ListaProduto extends Activity
                         Intent intent = new Intent(ListaProduto.this, FormListaBrindeDoProduto.class);
                         Bundle extras = new Bundle();
                         extras.putLong("procod", procod);
+                        extras.putString("prodes", getItemByCodigo(procod).getTitulo());
                         extras.putLong("_idped", _idped);
                         intent.putExtras(extras);
                         startActivityForResult(intent, INSERIR_BRINDE_REQUEST_COD);

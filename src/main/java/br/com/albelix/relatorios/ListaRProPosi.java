@@ -236,8 +236,8 @@ public class ListaRProPosi extends JBaseListaFiltrada<ListaRProPosiBean> {
 		GraficoPizza grafico = new GraficoPizza("Produtos positivados");
 		
 		// Slices are sized by product counts, while the labels show the percentages.
-		grafico.addSerie("Positivados " + String.valueOf(total.PercentualPositivado()) + "%", total.Positivado(), Color.GREEN);
-		grafico.addSerie("Não positivados " + String.valueOf(total.PercentualNaoPositivado()) + "%", total.NaoPositivado(), Color.RED);
+		grafico.addSerie("Positivados " + String.valueOf(total.PercentualPositivado()) + "%", (double) total.Positivado(), Color.GREEN);
+		grafico.addSerie("Não positivados " + String.valueOf(total.PercentualNaoPositivado()) + "%", (double) total.NaoPositivado(), Color.RED);
 
 		this.startActivity(grafico.getIntent(this));
 	}

@@ -64,12 +64,19 @@ public class ServicoPedidoCombo {
             RepositorioPedidoItemCombo repositorioPedidoItemCombo = new RepositorioPedidoItemCombo(db);
             RepositorioCombo repositorioCombo = new RepositorioCombo(db);
 
+            // One transaction: an item refused by validar undoes the removal and the header too.
+            db.beginTransaction();
+
             // Removal must come first, or the rebuilt items would sit beside the old ones.
             removerPedidoCombo(pedidoCombo, repositorioPedidoCombo, repositorioPedidoItemCombo);
 
             salvarPedidoCombo(pedidoCombo, repositorioPedidoCombo, repositorioPedidoItemCombo, repositorioCombo);
+
+            db.setTransactionSuccessful();
         } finally {
             if(db != null && db.isOpen()){
+                if (db.inTransaction())
+                    db.endTransaction();
                 db.close();
             }
         }

@@ -47,7 +47,8 @@ public class RemetenteNaoVendas extends JBaseRemetente
 
         this.addComando("nvcab");
         this.addComando(c.getString(0));
-        // Column 1 (id) is skipped: the block is rca followed by columns 2 to 7.
+        // The local id is sent after rca: the server's answer (rnv) names the visit by it.
+        this.addComando(c.getString(1));
         this.addComando(c.getString(2));
         this.addComando(c.getString(3));
         this.addComando(c.getString(4));

@@ -1,4 +1,4 @@
-package br.com.albelix.pedido;
+package br.com.albelix.brinde.lista;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +18,8 @@ import br.com.albelix.beans.EnumTipoCampo;
 import br.com.albelix.beans.JBaseBean;
 import br.com.albelix.beans.ListaBrindeBeanFilho;
 import br.com.albelix.beans.ListaBrindeBeanPai;
+import br.com.albelix.brinde.detalhes.FormTabBrindeBase;
+import br.com.albelix.brinde.detalhes.FormTabHostBrindeDetalhe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +27,11 @@ import java.util.List;
 /**
  * Lists the currently valid gift promotions (brindes) that include product fProcod. Each promotion
  * is one parent. Its component products are the children, and its prizes are joined into one text.
+ * Tapping a component opens that brinde's detail, which can add it to order _idped.
  */
-public class ListaBrindesDoProduto extends Activity implements AdapterView.OnItemClickListener {
+public class FormListaBrindeDoProduto extends Activity implements AdapterView.OnItemClickListener {
     private long fProcod;
+    private long _idped;
     private String fProdes;
     private ExpandableListView lv;
     TextView txtProDes;
@@ -48,6 +52,7 @@ public class ListaBrindesDoProduto extends Activity implements AdapterView.OnIte
                 // in the header.
                 fProcod = bundle.getLong("procod");
                 fProdes = bundle.getString("prodes");
+                _idped = bundle.getLong("_idped");
             }
         }
         txtProDes = (TextView)findViewById(R.id.txtHeader);
@@ -58,6 +63,28 @@ public class ListaBrindesDoProduto extends Activity implements AdapterView.OnIte
         adapter = new ListaBrindeAdapter(this, itemList);
         lv.setAdapter(adapter);
         lv.setFastScrollEnabled(true);
+        lv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                Intent it = new Intent(FormListaBrindeDoProduto.this, FormTabHostBrindeDetalhe.class);
+                it.putExtra("brindecod", itemList.get(groupPosition).getCodigo());
+                it.putExtra("_idped", _idped);
+                startActivityForResult(it, 1);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * A brinde added to the order is passed on to the caller with the same result code.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == FormTabBrindeBase.BRINDE_INSERIDO_RESULT_COD) {
+            setResult(FormTabBrindeBase.BRINDE_INSERIDO_RESULT_COD);
+            finish();
+        }
     }
 
     @Override public void onBackPressed() {

@@ -1,0 +1,26 @@
+package br.com.albelix.beans;
+
+/**
+ * One day of the orders report (ListaRPed): the date as title, value and counts as description and detail.
+ */
+public class ListaRPedBean extends JBaseBean {
+
+	private String titulo;
+	private String detalhe;
+
+	public String getTitulo() {
+		return titulo;
+	}
+
+	public void setTitulo(String titulo) {
+		this.titulo = titulo;
+	}
+
+	public String getDetalhe() {
+		return detalhe;
+	}
+
+	public void setDetalhe(String detalhe) {
+		this.detalhe = detalhe;
+	}
+}

@@ -1,0 +1,26 @@
+package br.com.albelix.repositorio;
+
+import android.provider.BaseColumns;
+
+/**
+ * Contém as colunas da tabela mens_ent (mensagens recebidas)
+ */
+class MensagemEntradaColunas implements BaseColumns {
+
+    public final static String MENSCOD = "menscod";
+    public final static String MENSTITULO = "mensTitulo";
+    public final static String MENSDTLANC = "mensDtLanc";
+    public final static String MENSSTA = "mensSta";
+    public final static String MENSTEXTO = "mensTexto";
+
+    public static String[] colunas = new String[] {
+            MENSCOD,
+            MENSTITULO,
+            MENSDTLANC,
+            MENSSTA,
+            MENSTEXTO,
+    };
+
+    private MensagemEntradaColunas() {
+    }
+}

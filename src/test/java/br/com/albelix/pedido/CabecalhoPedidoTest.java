@@ -1,0 +1,88 @@
+package br.com.albelix.pedido;
+
+import static br.com.albelix.pedido.PedidoTeste.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.albelix.Ambiente;
+import br.com.albelix.LibAuxiliares.VigiaPreco;
+import br.com.albelix.beans.ListaCabPedBean;
+
+/** Issue 6: a new order's header (client, type of sale, branch, plan, charge type). */
+@RunWith(RobolectricTestRunner.class)
+public class CabecalhoPedidoTest {
+
+	private Context ctx;
+
+	@Before
+	public void preparar() throws Exception {
+		ctx = RuntimeEnvironment.getApplication();
+		Ambiente.baixarDados(ctx);
+		VigiaPreco.setpraRefazer();
+	}
+
+	private static String descricao(ListaCabPed tela, int posicao) {
+		return ((ListaCabPedBean) ((android.widget.ListView) tela.findViewById(br.com.albelix.R.id.listView1))
+				.getAdapter().getItem(posicao)).getDescricao();
+	}
+
+	@Test
+	public void novoPedidoGuardaAsEscolhasDoCabecalho() {
+		ListaCabPed tela = abrirCabecalho(ctx, 1, "11222333000181");
+		assertEquals("Mercado Bom Preco Ltda", descricao(tela, 1));
+
+		clicarLinha(tela, 3);
+		escolher("Troca");
+		clicarLinha(tela, 2);
+		escolher("Filial Rio");
+		clicarLinha(tela, 4);
+		escolher("30/60 dias");
+		assertEquals("Não informado", descricao(tela, 6));
+
+		// Dinheiro (prazo 0 a 0) does not fit the plan's 45 days: refused, the dialog stays open
+		clicarLinha(tela, 6);
+		escolher("Dinheiro");
+		assertEquals("Cobrança não permitida para este Plano de pagamento!", ShadowToast.getTextOfLatestToast());
+		assertEquals("Não informado", descricao(tela, 6));
+		escolher("Boleto Bancario");
+		assertEquals("Boleto Bancario", descricao(tela, 6));
+
+		Intent itens = avancar(tela);
+		assertEquals(ListaPedTabHost.class.getName(), itens.getComponent().getClassName());
+		int idped = itens.getIntExtra("_idped", 0);
+		assertTrue(idped > 0);
+		assertEquals(2, itens.getIntExtra("filcod", 0));
+		assertEquals(2, itens.getIntExtra("plpgcod", 0));
+		assertEquals(1, itens.getIntExtra("tccod", 0));
+		assertArrayEquals(new String[] { "1", "2", "Filial Rio", "3", "Troca", "2", "30/60 dias", "1", "BOL", "N", "L" },
+				linha(ctx, "select pedclicod, pedfilcod, pedfildes, pedtvcod, pedtvdes, pedplpgcod, pedplpgdes, pedcobcod,"
+						+ " pedcobtipo, pedvalido, pedsta from ped where _id = " + idped));
+	}
+
+	@Test
+	public void regrasDoClienteSemPlanoNemBonificacao() {
+		// client 5: no plan within its maximum term, and bonificação not allowed
+		ListaCabPed tela = abrirCabecalho(ctx, 5, "33444555000181");
+		assertEquals("Não informado", descricao(tela, 4));
+		clicarLinha(tela, 6);
+		assertEquals("Selecione primeiro o Plano de Pagamento!", ShadowToast.getTextOfLatestToast());
+
+		clicarLinha(tela, 3);
+		escolher("Bonificacao");
+		assertEquals("Tipo de Venda não permitido!", ShadowToast.getTextOfLatestToast());
+		assertEquals("Venda", descricao(tela, 3));
+		escolher("Troca");
+		assertEquals("Troca", descricao(tela, 3));
+	}
+}

@@ -1,0 +1,172 @@
+package br.com.albelix.pedido;
+
+import static br.com.albelix.pedido.PedidoTeste.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.albelix.Ambiente;
+import br.com.albelix.LibAuxiliares.VigiaPreco;
+import br.com.albelix.R;
+import br.com.albelix.beans.ListaPedIBean;
+import br.com.albelix.beans.ListaProdutoBean;
+import br.com.albelix.visual.ListaMenu;
+
+/** Issue 7: the order's items, its summary, saving and deleting it. */
+@RunWith(RobolectricTestRunner.class)
+public class ItensPedidoTest {
+
+	private Context ctx;
+
+	@Before
+	public void preparar() throws Exception {
+		ctx = RuntimeEnvironment.getApplication();
+		Ambiente.baixarDados(ctx);
+		VigiaPreco.setpraRefazer();
+	}
+
+	/** New order of client 1 with the header's defaults (Matriz, Venda, plan Negociado, Boleto). */
+	private Intent novoPedido() {
+		return avancar(abrirCabecalho(ctx, 1, "11222333000181"));
+	}
+
+	private static ListView lista(Activity tela) {
+		return (ListView) tela.findViewById(R.id.listView1);
+	}
+
+	/** Opens the order's tabs and waits for the priced product list. */
+	private ListaPedTabHost abrirItens(Intent itens) throws Exception {
+		final ListaPedTabHost host = Robolectric.buildActivity(ListaPedTabHost.class, itens).setup().get();
+		esperar(() -> lista(host.getCurrentActivity()).getAdapter() != null);
+		return host;
+	}
+
+	private static EditPedI editar(Intent it, long procod, String qt, String desc, String valor) {
+		EditPedI tela = Robolectric.buildActivity(EditPedI.class, new Intent(it).putExtra("procod", procod)).setup().get();
+		((EditText) tela.findViewById(R.id.campoPedIQt)).setText(qt);
+		if (desc != null)
+			((EditText) tela.findViewById(R.id.campoPedIDesc)).setText(desc);
+		if (valor != null)
+			((EditText) tela.findViewById(R.id.campoPedIVl)).setText(valor);
+		tela.findViewById(R.id.btSalvar).performClick();
+		idle();
+		return tela;
+	}
+
+	private static String texto(Activity tela, int id) {
+		return ((TextView) tela.findViewById(id)).getText().toString();
+	}
+
+	/** Saves through the summary tab's back dialog. */
+	private static void gravarPeloResumo(ListaPedTabHost host) {
+		host.getTabHost().setCurrentTabByTag("resumo");
+		idle();
+		host.getCurrentActivity().onBackPressed();
+		idle();
+		ok();
+	}
+
+	@Test
+	public void doisItensComTotaisNoResumoEGravacao() throws Exception {
+		Intent itens = novoPedido();
+		int idped = itens.getIntExtra("_idped", 0);
+		ListaPedTabHost host = abrirItens(itens);
+
+		// a product of the list opens EditPedI for it
+		ListView produtos = lista(host.getCurrentActivity());
+		assertEquals(4, produtos.getAdapter().getCount());
+		int pos = 0;
+		while (((ListaProdutoBean) produtos.getAdapter().getItem(pos)).getCodigo() != 1003)
+			pos++;
+		produtos.performItemClick(null, pos, 0);
+		Intent edicao = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(EditPedI.class.getName(), edicao.getComponent().getClassName());
+		assertEquals(1003, edicao.getLongExtra("procod", 0));
+
+		// 10 x 8,19 at the table price; 4 x 2,59 with 5% off (the table allows 10%)
+		EditPedI tela = editar(edicao, 1003, "10", null, null);
+		assertTrue(tela.isFinishing());
+		assertEquals(1, shadowOf(tela).getResultCode());
+		tela = editar(edicao, 1004, "4", "5,00", null);
+		assertTrue(tela.isFinishing());
+		assertEquals("2,4605", texto(tela, R.id.campoPedIVl));
+
+		host.getTabHost().setCurrentTabByTag("itens");
+		idle();
+		ListView linhas = lista(host.getCurrentActivity());
+		assertEquals(2, linhas.getAdapter().getCount());
+		String detalhes = ((ListaPedIBean) linhas.getAdapter().getItem(0)).getDetalhe() + "|"
+				+ ((ListaPedIBean) linhas.getAdapter().getItem(1)).getDetalhe();
+		assertTrue(detalhes, detalhes.contains("[Vl: 9.84] [Qt:4]") && detalhes.contains("[Vl: 81.9] [Qt:10]"));
+
+		host.getTabHost().setCurrentTabByTag("resumo");
+		idle();
+		Activity resumo = host.getCurrentActivity();
+		assertEquals("2", texto(resumo, R.id.txtViewcampoQITPed));
+		assertEquals("91,74", texto(resumo, R.id.txtViewcampoVLItens));
+		assertEquals("91,74", texto(resumo, R.id.txtViewcampoVLTPed));
+		assertEquals("Mercado Bom Preco Ltda", texto(resumo, R.id.txtViewcampoCliDes));
+
+		gravarPeloResumo(host);
+		assertEquals("Pedido gravado com sucesso!", ShadowToast.getTextOfLatestToast());
+		assertEquals(ListaMenu.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("S|L|2", String.join("|", linha(ctx, "select pedvalido, pedsta,"
+				+ " (select count(*) from pedi where pedipedcod = _id) from ped where _id = " + idped)));
+	}
+
+	@Test
+	public void pedidoGravadoReabreEExclui() throws Exception {
+		Intent itens = novoPedido();
+		int idped = itens.getIntExtra("_idped", 0);
+		ListaPedTabHost primeira = abrirItens(itens);
+		editar(itens, 1004, "6", null, null);
+		gravarPeloResumo(primeira);
+
+		// reopened as the order history does
+		Intent reabrir = new Intent(ctx, ListaCabPed.class).putExtra("_idped", idped).putExtra("clicod", 1)
+				.putExtra("clicnpjcpf", "11222333000181").putExtra("estado", ListaCabPed.ESTADO_ALTERANDO)
+				.putExtra("form_anterior", "histped");
+		ListaCabPed cab = Robolectric.buildActivity(ListaCabPed.class, reabrir).setup().get();
+		idle();
+		cab.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(R.id.menu_lista_produto));
+		idle();
+		ok();
+		Intent de_novo = shadowOf(cab).getNextStartedActivity();
+		assertEquals(idped, de_novo.getIntExtra("_idped", 0));
+		ListaPedTabHost host = abrirItens(de_novo);
+		host.getTabHost().setCurrentTabByTag("itens");
+		idle();
+		assertEquals(1, lista(host.getCurrentActivity()).getAdapter().getCount());
+
+		host.getTabHost().setCurrentTabByTag("catalogo");
+		idle();
+		host.getCurrentActivity().onBackPressed();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		ok();
+		assertEquals("Pedido excluído!", ShadowToast.getTextOfLatestToast());
+		assertNull(linha(ctx, "select _id from ped where _id = " + idped));
+		assertEquals("0", linha(ctx, "select count(*) from pedi where pedipedcod = " + idped)[0]);
+	}
+}
