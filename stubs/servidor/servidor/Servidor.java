@@ -19,6 +19,9 @@ import java.io.FileOutputStream;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -37,6 +40,7 @@ public class Servidor {
 		http = new ServidorHttp(banco, pasta, portaHttp);
 		socket = new ServidorSocket(banco, portaSocket);
 		ftp = new ServidorFtp(new File(pasta, "ftp"), portaFtp);
+		Runtime.getRuntime().addShutdownHook(new Thread(this::apagarPasta));
 	}
 
 	/** Starts the three sides; a port 0 takes a free port. */
@@ -71,6 +75,15 @@ public class Servidor {
 		socket.parar();
 		ftp.parar();
 		banco.fechar();
+		apagarPasta();
+	}
+
+	private void apagarPasta() {
+		try (Stream<Path> arquivos = Files.walk(pasta.toPath())) {
+			arquivos.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		} catch (Exception e) {
+			// already gone
+		}
 	}
 
 	/** stubs/servidor/dados.sql: -Dservidor.dados, else from the working folder or above target/. */
@@ -131,7 +144,6 @@ public class Servidor {
 			portas[i] = Integer.parseInt(args[i]);
 		}
 		Servidor s = iniciar(portas[0], portas[1], portas[2]);
-		Runtime.getRuntime().addShutdownHook(new Thread(s::parar));
 		System.out.println("Servidor (stand-in) em 127.0.0.1: HTTP " + s.portaHttp() + ", socket " + s.portaSocket()
 				+ ", FTP " + s.portaFtp() + "; dados em " + s.banco() + ". RCA 10 / senha senha10. Ctrl+C para parar.");
 		Thread.currentThread().join();

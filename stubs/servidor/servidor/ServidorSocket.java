@@ -170,7 +170,7 @@ class ServidorSocket {
 	}
 
 	private void cliente(List<String> c, List<String> r) throws SQLException {
-		// c: versao, rca, then the 18 fields of RemetenteCliente from clicnpjcpf on
+		// c: versao, rca, then the 17 fields of RemetenteCliente from clicnpjcpf to climuncod
 		String cnpj = campo(c, 2);
 		String razao = campo(c, 3);
 		String stacad = campo(c, 13).trim();
@@ -194,7 +194,7 @@ class ServidorSocket {
 		}
 		List<Object> v = new ArrayList<>();
 		v.add(inteiro(campo(c, 1)));
-		for (int k = 2; k <= 19; k++) {
+		for (int k = 2; k <= 18; k++) {
 			v.add(campo(c, k));
 		}
 		v.add(status);

@@ -27,6 +27,7 @@ import br.com.albelix.LibAuxiliares.DownloaderBancoDeDados;
 import br.com.albelix.LibAuxiliares.Global;
 import br.com.albelix.LibAuxiliares.Mensagem;
 import br.com.albelix.adapters.MenuAdapter;
+import br.com.albelix.atualizacao.dados.ImportadorTabelas;
 import br.com.albelix.controles.AtualizacaoControle;
 import br.com.albelix.modelos.ModeloCliente;
 import br.com.albelix.visual.ListaMenu;
@@ -77,7 +78,7 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 		rbExterna = (RadioButton) findViewById(R.atualiz.rbExterna);
 
 		String versao_palm = getString(R.string.versao).replaceAll("[^0-9]", "");
-		String versao_server = AtualizacaoControle.get(this).getConfigRemoto().versaoServer.replaceAll("[^0-9]", "");
+		String versao_server = AtualizacaoControle.get(this).getConfigRemoto().VersaoServer().replaceAll("[^0-9]", "");
 		Log.i("atualizacaodados", " versao palm :" + versao_palm);
 		Log.i("atualizacaodados", " versao server :" + versao_server);
 

@@ -91,7 +91,7 @@ public class MensagensTest {
 
 	/** Reading twice leaves one receipt; only a read message may be deleted, and deleting hides it for good. */
 	@Test
-	public void releituraEExclusao() {
+	public void releituraEExclusao() throws Exception {
 		lerPrimeira();
 		lerPrimeira();
 		assertEquals("1", consultar("select count(*) from mens_ent_info"));

@@ -17,6 +17,18 @@ public class AtualizacaoControle {
 	private ConfiguracaoLocal confLocal;
 	private ConfiguracaoRemota confRemoto;
 	private Context ctx;
+	private static AtualizacaoControle atual;
+	
+	/**
+	 * The same instance while the same screen asks (its settings and URL are kept between
+	 * calls); a new one, with the settings read again, for another screen.
+	 */
+	public static AtualizacaoControle get(Context ctx) {
+		if (atual == null || atual.ctx != ctx) {
+			atual = new AtualizacaoControle(ctx);
+		}
+		return atual;
+	}
 	
 	public AtualizacaoControle(Context ctx){
 		this.ctx = ctx;
@@ -63,6 +75,14 @@ public class AtualizacaoControle {
 	
 	public String NomeArquivo(){
 		return confLocal.NomeArquivoRCA();
+	}
+	
+	public String getFileName(){
+		return NomeArquivo();
+	}
+	
+	public String getFileNameZip(){
+		return NomeArquivo() + ".zip";
 	}
 	
 	public String getUrlDados(){

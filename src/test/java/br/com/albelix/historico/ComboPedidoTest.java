@@ -118,8 +118,8 @@ public class ComboPedidoTest {
 		form.findViewById(R.id.btSalvar).performClick();
 		assertEquals("1|3\n" + "1001|2|3|C\n" + "1002|2|3|C\n" + "1004|1|3|B\n", combosDoPedido());
 
-		// the quantity never goes below one
-		form = abrirCombo(1, idpedcombo);
+		// the quantity never goes below one (the saved combo has a new id)
+		form = abrirCombo(1, shadowOf(form).getResultIntent().getLongExtra("codigo", 0));
 		form.findViewById(R.id.btMenos).performClick();
 		form.findViewById(R.id.btMenos).performClick();
 		form.findViewById(R.id.btMenos).performClick();

@@ -4,20 +4,27 @@ import static br.com.albelix.pedido.PedidoTeste.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.albelix.Ambiente;
 import br.com.albelix.LibAuxiliares.VigiaPreco;
+import br.com.albelix.R;
 import br.com.albelix.beans.ListaCabPedBean;
+import br.com.albelix.pedido.enderecoentrega.ListaBuscaEnderecoEntrega;
 
 /** Issue 6: a new order's header (client, type of sale, branch, plan, charge type). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +40,7 @@ public class CabecalhoPedidoTest {
 	}
 
 	private static String descricao(ListaCabPed tela, int posicao) {
-		return ((ListaCabPedBean) ((android.widget.ListView) tela.findViewById(br.com.albelix.R.id.listView1))
+		return ((ListaCabPedBean) ((ListView) tela.findViewById(R.id.listView1))
 				.getAdapter().getItem(posicao)).getDescricao();
 	}
 
@@ -84,5 +91,53 @@ public class CabecalhoPedidoTest {
 		assertEquals("Venda", descricao(tela, 3));
 		escolher("Troca");
 		assertEquals("Troca", descricao(tela, 3));
+	}
+
+	@Test
+	public void parcelasDoPlanoNegociado() {
+		// client 1's default plan is the negotiated one: its instalments row opens their screen
+		ListaCabPed tela = abrirCabecalho(ctx, 1, "11222333000181");
+		assertEquals("Negociado", descricao(tela, 4));
+		clicarLinha(tela, 10);
+		ok();
+		clicarLinha(tela, 5);
+		Intent it = shadowOf(tela).getNextStartedActivity();
+		assertEquals(ListaPedParcelasPlanoNegociado.class.getName(), it.getComponent().getClassName());
+		int idped = it.getIntExtra("_idped", 0);
+
+		ListaPedParcelasPlanoNegociado parcelas = Robolectric.buildActivity(ListaPedParcelasPlanoNegociado.class, it).setup().get();
+		parcelas.onMenuItemSelected(0, new RoboMenuItem(R.id.menu_add_parcela));
+		idle();
+		ok();
+		assertEquals(1, ((ListView) parcelas.findViewById(R.id.listView1)).getAdapter().getCount());
+		parcelas.onMenuItemSelected(0, new RoboMenuItem(R.id.menu_add_parcela));
+		idle();
+		ok();
+		assertEquals("Essa data já está sendo utilizada na parcela nº :1",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("1", linha(ctx, "select count(*) from pedplpg where pedplpgpvcod = " + idped)[0]);
+	}
+
+	@Test
+	public void enderecoDeEntregaEscolhidoVaiParaOPedido() {
+		ListaCabPed tela = abrirCabecalho(ctx, 1, "11222333000181");
+		clicarLinha(tela, 14);
+		Intent busca = shadowOf(tela).getNextStartedActivityForResult().intent;
+		ListaBuscaEnderecoEntrega enderecos = Robolectric.buildActivity(ListaBuscaEnderecoEntrega.class, busca).setup().get();
+		ListView lista = (ListView) enderecos.findViewById(R.id.listView1);
+		assertEquals(2, lista.getAdapter().getCount());
+		lista.performItemClick(null, 1, 0);
+		shadowOf(tela).receiveResult(busca, shadowOf(enderecos).getResultCode(), shadowOf(enderecos).getResultIntent());
+		assertEquals("Rua Frei Caneca, 80", descricao(tela, 14));
+
+		// with an address chosen, Avançar no longer warns about the alternative addresses
+		clicarLinha(tela, 10);
+		ok();
+		tela.onMenuItemSelected(0, new RoboMenuItem(R.id.menu_lista_produto));
+		idle();
+		int idped = shadowOf(tela).getNextStartedActivity().getIntExtra("_idped", 0);
+		assertArrayEquals(new String[] { "2", "Rua Frei Caneca, 80", "Consolacao", "Sao Paulo", "01307000" },
+				linha(ctx, "select pedendentregacod, pedendentregades, pedendentregabairro, pedendentregamunicipio,"
+						+ " pedendentregacep from ped where _id = " + idped));
 	}
 }

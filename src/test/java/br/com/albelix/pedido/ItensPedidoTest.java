@@ -2,7 +2,6 @@ package br.com.albelix.pedido;
 
 import static br.com.albelix.pedido.PedidoTeste.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,11 +54,25 @@ public class ItensPedidoTest {
 		return (ListView) tela.findViewById(R.id.listView1);
 	}
 
-	/** Opens the order's tabs and waits for the priced product list. */
-	private ListaPedTabHost abrirItens(Intent itens) throws Exception {
-		final ListaPedTabHost host = Robolectric.buildActivity(ListaPedTabHost.class, itens).setup().get();
-		esperar(() -> lista(host.getCurrentActivity()).getAdapter() != null);
-		return host;
+	/**
+	 * A tab of the order's tab host: Robolectric's TabHost starts no tab activity, so the tab is
+	 * started here with the host as its parent and the extras the host gives it.
+	 */
+	private static <T extends Activity> T aba(Class<T> classe, Intent itens) {
+		ListaPedTabHost host = Robolectric.buildActivity(ListaPedTabHost.class, itens).setup().get();
+		ActivityController<T> controle = Robolectric.buildActivity(classe,
+				new Intent(itens).setClass(host, classe).putExtra("form_anterior", "listaproduto"));
+		shadowOf(controle.get()).setParent(host);
+		T tela = controle.setup().get();
+		idle();
+		return tela;
+	}
+
+	/** The product tab, once its price table is built and the list is priced. */
+	private static ListaProduto produtos(Intent itens) throws Exception {
+		final ListaProduto tela = aba(ListaProduto.class, itens);
+		esperar(() -> lista(tela).getAdapter() != null);
+		return tela;
 	}
 
 	private static EditPedI editar(Intent it, long procod, String qt, String desc, String valor) {
@@ -77,10 +92,8 @@ public class ItensPedidoTest {
 	}
 
 	/** Saves through the summary tab's back dialog. */
-	private static void gravarPeloResumo(ListaPedTabHost host) {
-		host.getTabHost().setCurrentTabByTag("resumo");
-		idle();
-		host.getCurrentActivity().onBackPressed();
+	private static void gravarPeloResumo(Intent itens) {
+		aba(ListaResumo.class, itens).onBackPressed();
 		idle();
 		ok();
 	}
@@ -89,58 +102,54 @@ public class ItensPedidoTest {
 	public void doisItensComTotaisNoResumoEGravacao() throws Exception {
 		Intent itens = novoPedido();
 		int idped = itens.getIntExtra("_idped", 0);
-		ListaPedTabHost host = abrirItens(itens);
 
 		// a product of the list opens EditPedI for it
-		ListView produtos = lista(host.getCurrentActivity());
+		ListaProduto tela = produtos(itens);
+		ListView produtos = lista(tela);
 		assertEquals(4, produtos.getAdapter().getCount());
 		int pos = 0;
 		while (((ListaProdutoBean) produtos.getAdapter().getItem(pos)).getCodigo() != 1003)
 			pos++;
 		produtos.performItemClick(null, pos, 0);
-		Intent edicao = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent edicao = shadowOf(tela).getNextStartedActivity();
 		assertEquals(EditPedI.class.getName(), edicao.getComponent().getClassName());
 		assertEquals(1003, edicao.getLongExtra("procod", 0));
 
 		// 10 x 8,19 at the table price; 4 x 2,59 with 5% off (the table allows 10%)
-		EditPedI tela = editar(edicao, 1003, "10", null, null);
-		assertTrue(tela.isFinishing());
-		assertEquals(1, shadowOf(tela).getResultCode());
-		tela = editar(edicao, 1004, "4", "5,00", null);
-		assertTrue(tela.isFinishing());
-		assertEquals("2,4605", texto(tela, R.id.campoPedIVl));
+		EditPedI item = editar(edicao, 1003, "10", null, null);
+		assertTrue(item.isFinishing());
+		assertEquals(1, shadowOf(item).getResultCode());
+		item = editar(edicao, 1004, "4", "5,00", null);
+		assertTrue(item.isFinishing());
+		assertEquals("2,4605", texto(item, R.id.campoPedIVl));
 
-		host.getTabHost().setCurrentTabByTag("itens");
-		idle();
-		ListView linhas = lista(host.getCurrentActivity());
+		ListView linhas = lista(aba(ListaPedI.class, itens));
 		assertEquals(2, linhas.getAdapter().getCount());
 		String detalhes = ((ListaPedIBean) linhas.getAdapter().getItem(0)).getDetalhe() + "|"
 				+ ((ListaPedIBean) linhas.getAdapter().getItem(1)).getDetalhe();
 		assertTrue(detalhes, detalhes.contains("[Vl: 9.84] [Qt:4]") && detalhes.contains("[Vl: 81.9] [Qt:10]"));
 
-		host.getTabHost().setCurrentTabByTag("resumo");
-		idle();
-		Activity resumo = host.getCurrentActivity();
+		Activity resumo = aba(ListaResumo.class, itens);
 		assertEquals("2", texto(resumo, R.id.txtViewcampoQITPed));
 		assertEquals("91,74", texto(resumo, R.id.txtViewcampoVLItens));
 		assertEquals("91,74", texto(resumo, R.id.txtViewcampoVLTPed));
 		assertEquals("Mercado Bom Preco Ltda", texto(resumo, R.id.txtViewcampoCliDes));
 
-		gravarPeloResumo(host);
+		gravarPeloResumo(itens);
 		assertEquals("Pedido gravado com sucesso!", ShadowToast.getTextOfLatestToast());
 		assertEquals(ListaMenu.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("S|L|2", String.join("|", linha(ctx, "select pedvalido, pedsta,"
-				+ " (select count(*) from pedi where pedipedcod = _id) from ped where _id = " + idped)));
+				+ " (select count(*) from pedi where pedipedcod = p._id) from ped p where p._id = " + idped)));
 	}
 
 	@Test
 	public void pedidoGravadoReabreEExclui() throws Exception {
 		Intent itens = novoPedido();
 		int idped = itens.getIntExtra("_idped", 0);
-		ListaPedTabHost primeira = abrirItens(itens);
+		produtos(itens);
 		editar(itens, 1004, "6", null, null);
-		gravarPeloResumo(primeira);
+		gravarPeloResumo(itens);
 
 		// reopened as the order history does
 		Intent reabrir = new Intent(ctx, ListaCabPed.class).putExtra("_idped", idped).putExtra("clicod", 1)
@@ -148,19 +157,14 @@ public class ItensPedidoTest {
 				.putExtra("form_anterior", "histped");
 		ListaCabPed cab = Robolectric.buildActivity(ListaCabPed.class, reabrir).setup().get();
 		idle();
-		cab.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(R.id.menu_lista_produto));
+		cab.onMenuItemSelected(0, new RoboMenuItem(R.id.menu_lista_produto));
 		idle();
 		ok();
-		Intent de_novo = shadowOf(cab).getNextStartedActivity();
-		assertEquals(idped, de_novo.getIntExtra("_idped", 0));
-		ListaPedTabHost host = abrirItens(de_novo);
-		host.getTabHost().setCurrentTabByTag("itens");
-		idle();
-		assertEquals(1, lista(host.getCurrentActivity()).getAdapter().getCount());
+		Intent deNovo = shadowOf(cab).getNextStartedActivity();
+		assertEquals(idped, deNovo.getIntExtra("_idped", 0));
+		assertEquals(1, lista(aba(ListaPedI.class, deNovo)).getAdapter().getCount());
 
-		host.getTabHost().setCurrentTabByTag("catalogo");
-		idle();
-		host.getCurrentActivity().onBackPressed();
+		produtos(deNovo).onBackPressed();
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();

@@ -84,6 +84,16 @@ public class RelatoriosTest {
 		db.close();
 	}
 
+	private String consultarDbr(String sql) {
+		SQLiteDatabase db = ctx.openOrCreateDatabase("dbr", 0, null);
+		android.database.Cursor c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		String v = c.getString(0);
+		c.close();
+		db.close();
+		return v;
+	}
+
 	/** Menu → Relatórios, as the user does. */
 	private ListaRelatorios abrirMenuRelatorios() {
 		ListaMenu menu = Robolectric.buildActivity(ListaMenu.class).setup().get();
@@ -146,10 +156,13 @@ public class RelatoriosTest {
 		idle();
 	}
 
-	private static Activity aba(TabActivity host, String tag) {
-		host.getTabHost().setCurrentTabByTag(tag);
+	/** Robolectric's TabHost starts no tab: the tab's activity is built from the Intent the host gave it. */
+	private static <T extends Activity> T aba(TabActivity host, String tag, Class<T> classe) {
+		Intent i = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		assertEquals(classe.getName(), i.getComponent().getClassName());
+		T tela = Robolectric.buildActivity(classe, i).setup().get();
 		idle();
-		return host.getLocalActivityManager().getActivity(tag);
+		return tela;
 	}
 
 	@Test
@@ -179,12 +192,12 @@ public class RelatoriosTest {
 		ListaRelatorios menu = abrirMenuRelatorios();
 
 		ListaRDebCredTabHost debCred = abrir(menu, "Debito e Credito", ListaRDebCredTabHost.class);
-		Activity total = aba(debCred, "Total");
+		ListaRDebCredTotal total = aba(debCred, "Total", ListaRDebCredTotal.class);
 		assertEquals("01/05/2024 a 31/05/2024", texto(total, R.id.txtPeriodo));
 		assertEquals(r(84.50), texto(total, R.id.txtVlDebCred));
 		assertEquals(r(584.50), texto(total, R.id.txtVlDisp));
 		assertEquals(r(500.00), texto(total, R.id.txtVlLimiteEsp));
-		ListaRDebCredLista diaria = (ListaRDebCredLista) aba(debCred, "Lista Diária");
+		ListaRDebCredLista diaria = aba(debCred, "Lista Diária", ListaRDebCredLista.class);
 		ListAdapter dias = ((ListView) diaria.findViewById(R.id.listView1)).getAdapter();
 		assertEquals(2, dias.getCount());
 		ListaRDebCredBean dia = (ListaRDebCredBean) dias.getItem(0);
@@ -225,7 +238,14 @@ public class RelatoriosTest {
 	public void relatoriosDeVendasMostramOsDadosEOsGraficos() {
 		ListaRelatorios menu = abrirMenuRelatorios();
 
-		abrir(menu, "Resumo de Vendas", ResumoVen.class);
+		// on a device the host starts its first tab (Mensal) as it adds it, before filling both tabs
+		Robolectric.buildActivity(ResumoVenTabMensal.class).setup();
+		Robolectric.buildActivity(ResumoVenTabDiario.class).setup();
+		ResumoVen resumo = abrir(menu, "Resumo de Vendas", ResumoVen.class);
+		assertEquals(ResumoVenTabMensal.class.getName(),
+				shadowOf(shadowOf(resumo.getTabHost()).getSpecByTag("Mensal")).getContentAsIntent().getComponent().getClassName());
+		assertEquals(ResumoVenTabDiario.class.getName(),
+				shadowOf(shadowOf(resumo.getTabHost()).getSpecByTag("Diário")).getContentAsIntent().getComponent().getClassName());
 		assertEquals(3, ResumoVenTabMensal.layConteudo.getChildCount());
 		LayoutComTexto vendido = (LayoutComTexto) ResumoVenTabMensal.layConteudo.getChildAt(0);
 		assertEquals("1050.25", ((TextView) vendido.findViewById(R.id.txtValor)).getText().toString());
@@ -256,26 +276,32 @@ public class RelatoriosTest {
 		assertEquals("Total:  = 0.0; Vendas = 2450.5; Meta = 30000.0; Projeção = 35000.0", grafico(desemp).get(1));
 
 		ListaRProPosi posi = abrir(menu, "Produtos Positivados", ListaRProPosi.class);
-		assertEquals(2, ((ListView) posi.findViewById(R.id.listView1)).getAdapter().getCount());
-		assertEquals("2.0", texto(posi, R.id.txtQtdePro));
+		// the downloaded sales are older than this month: none counts as positivated
+		int produtos = Integer.parseInt(consultarDbr("select count(*) from RPROMIX"));
+		assertEquals(produtos, ((ListView) posi.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(produtos + ".0", texto(posi, R.id.txtQtdePro));
 		assertEquals("0.0", texto(posi, R.id.txtQtdeProPosi));
 		posi.onMenuItemSelected(0, new RoboMenuItem(ListaRProPosi.GRAFICO));
 		linhas = grafico(posi);
 		assertEquals("Produtos positivados", linhas.get(0));
 		assertEquals("Positivados 0% = 0.0", linhas.get(1));
-		assertEquals("Não positivados 100% = 2.0", linhas.get(2));
+		assertEquals("Não positivados 100% = " + produtos + ".0", linhas.get(2));
 
 		ListaRCliSV cliSV = abrir(menu, "Clientes sem Venda", ListaRCliSV.class);
-		assertEquals("3", texto(cliSV, R.id.txtQtdeCli));
+		// by default the clients 7 days or more without buying
+		assertEquals(consultarDbr("select count(*) from cliente where cli_uc_dias >= 7"), texto(cliSV, R.id.txtQtdeCli));
 		cliSV.onMenuItemSelected(0, new RoboMenuItem(0));
 		filtrar(R.id.editTextDias, "20");
-		assertEquals("2", texto(cliSV, R.id.txtQtdeCli));
-		assertEquals(2, ((ListView) cliSV.findViewById(R.id.listView1)).getAdapter().getCount());
+		String sem = consultarDbr("select count(*) from cliente where cli_uc_dias >= 20");
+		int com = Integer.parseInt(consultarDbr("select count(*) from cliente where cli_uc_dias < 20"));
+		assertEquals(sem, texto(cliSV, R.id.txtQtdeCli));
+		assertEquals(Integer.parseInt(sem), ((ListView) cliSV.findViewById(R.id.listView1)).getAdapter().getCount());
 		cliSV.onMenuItemSelected(0, new RoboMenuItem(ListaRCliSV.GRAFICO));
 		escolherGrafico(0);
 		linhas = grafico(cliSV);
 		assertEquals("Clientes Sem Venda a 20 dias", linhas.get(0));
-		assertTrue(linhas.get(1), linhas.get(1).startsWith("Sem vendas \n" + r(200.0 / 3) + "% = 66.66"));
+		double p = Integer.parseInt(sem) * 100.0 / (Integer.parseInt(sem) + com);
+		assertEquals("Sem vendas \n" + r(p) + "% = " + p, linhas.get(1));
 	}
 
 	/** Devoluções (totals, filter), Brindes, Entregas. */

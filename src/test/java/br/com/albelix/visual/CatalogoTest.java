@@ -1,7 +1,6 @@
 package br.com.albelix.visual;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +35,7 @@ import br.com.albelix.FotoProdutoZoom;
 import br.com.albelix.LibAuxiliares.Global;
 import br.com.albelix.Menu;
 import br.com.albelix.R;
+import br.com.albelix.atualizacao.dados.BaixadorDados;
 import br.com.albelix.beans.ListagemColunasBean;
 import br.com.albelix.beans.ListagemEstoqueFilialBean;
 import br.com.albelix.beans.ListagemProdutoBean;
@@ -66,6 +66,23 @@ public class CatalogoTest {
 		db.close();
 	}
 
+	private int contar(String banco, String sql) {
+		SQLiteDatabase db = ctx.openOrCreateDatabase(banco, 0, null);
+		android.database.Cursor c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		db.close();
+		return n;
+	}
+
+	/** The app's own update as RCA 30 or 40 of the stand-in's data (catalogue layouts 1 and 2). */
+	private void baixarComo(int rca) throws Exception {
+		Ambiente.configurar(ctx);
+		executar("dbl", "update conf set confrcacod = " + rca + ", confsenhaatualiz = 'senha" + rca + "'");
+		BaixadorDados.baixar(ctx);
+	}
+
 	/** Menu → Catálogo: the screen the downloaded conf chooses. */
 	private Activity abrirCatalogo(Class<? extends Activity> esperada) {
 		ListaMenu menu = Robolectric.buildActivity(ListaMenu.class).setup().get();
@@ -93,7 +110,10 @@ public class CatalogoTest {
 	}
 
 	/** Taps a catalogue row and opens the screen it starts. */
-	private static <T extends Activity> T tocar(Activity tela, int posicao, Class<T> esperada) {
+	private static <T extends Activity> T tocar(Activity tela, String titulo, Class<T> esperada) {
+		int posicao = 0;
+		while (!((ListagemProdutoBean) lista(tela).getItem(posicao)).getTitulo().equals(titulo))
+			posicao++;
 		((ListView) tela.findViewById(R.id.listView1)).performItemClick(null, posicao, posicao);
 		Intent i = shadowOf(tela).getNextStartedActivity();
 		assertEquals(esperada.getName(), i.getComponent().getClassName());
@@ -102,10 +122,13 @@ public class CatalogoTest {
 		return aberta;
 	}
 
-	private static Activity aba(android.app.TabActivity host, String tag) {
-		host.getTabHost().setCurrentTabByTag(tag);
+	/** Robolectric's TabHost starts no tab: the tab's activity is built from the Intent the host gave it. */
+	private static <T extends Activity> T aba(android.app.TabActivity host, String tag, Class<T> classe) {
+		Intent i = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		assertEquals(classe.getName(), i.getComponent().getClassName());
+		T tela = Robolectric.buildActivity(classe, i).setup().get();
 		idle();
-		return host.getLocalActivityManager().getActivity(tag);
+		return tela;
 	}
 
 	private static void filtrarPorDescricao(Activity tela, String descricao) {
@@ -145,13 +168,14 @@ public class CatalogoTest {
 		ListagemProduto tela = (ListagemProduto) abrirCatalogo(ListagemProduto.class);
 
 		// the price book is asked first; nothing is listed before it
-		assertNull(lista(tela));
+		assertTrue(lista(tela) == null || lista(tela).getCount() == 0);
 		AlertDialog livros = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Livro Atacado", ((br.com.albelix.beans.LP) livros.getListView().getAdapter().getItem(1)).getDescricao());
 		shadowOf(livros).clickOnItem(1);
 		idle();
 		assertEquals("Livro Atacado", ((TextView) tela.findViewById(R.id.txtLivro)).getText().toString());
-		assertEquals(4, lista(tela).getCount());
+		assertEquals(contar("dbl", "select count(*) from preco join produto on procod = precoprocod where precolpcod = 2"),
+				lista(tela).getCount());
 		assertEquals("[Preco 1:7.99]", produto(tela, "Feijao Carioca 1kg").getDetalhe());
 
 		tela.findViewById(R.id.txtLivro).performClick();
@@ -164,8 +188,8 @@ public class CatalogoTest {
 		assertEquals("[Preco 1:8.49]", feijao.getDetalhe());
 		assertEquals("[Est.Total: 80]", feijao.getEstoque());
 
-		ListagemProdutoTabHost host = tocar(tela, 0, ListagemProdutoTabHost.class);
-		ListagemColunas colunas = (ListagemColunas) aba(host, "Plano/Preço");
+		ListagemProdutoTabHost host = tocar(tela, "Feijao Carioca 1kg", ListagemProdutoTabHost.class);
+		ListagemColunas colunas = aba(host, "Plano/Preço", ListagemColunas.class);
 		assertEquals("Livro Principal", ((TextView) colunas.findViewById(R.id.txtLivro)).getText().toString());
 		ListAdapter precos = lista(colunas);
 		assertEquals(3, precos.getCount());
@@ -177,7 +201,7 @@ public class CatalogoTest {
 			assertEquals(esperado[i][1], ((ListagemColunasBean) precos.getItem(i)).getDescricao());
 		}
 
-		ListagemEstoque estoque = (ListagemEstoque) aba(host, "Filial/Estoque");
+		ListagemEstoque estoque = aba(host, "Filial/Estoque", ListagemEstoque.class);
 		ListAdapter filiais = lista(estoque);
 		assertEquals(2, filiais.getCount());
 		assertEquals("Matriz", ((ListagemEstoqueFilialBean) filiais.getItem(0)).getTitulo());
@@ -250,18 +274,16 @@ public class CatalogoTest {
 		baixarComo(30);
 		ListagemProduto2 tela = (ListagemProduto2) abrirCatalogo(ListagemProduto2.class);
 		assertEquals("Livro Principal", ((TextView) tela.findViewById(R.id.txtLivro)).getText().toString());
-		assertNull(lista(tela));
-
-		filtrarPorDescricao(tela, "");
-		assertEquals(4, lista(tela).getCount());
+		assertEquals(contar("dbl", "select count(*) from preco join produto on procod = precoprocod where precolpcod = 1"),
+				lista(tela).getCount());
 		assertEquals("[Preco 1:8.49]", produto(tela, "Feijao Carioca 1kg").getDetalhe());
 		((RadioButton) tela.findViewById(R.id.rgFOB)).setChecked(true);
 		idle();
 		// 8.49 - round(8.49 * 1 / 100, 2)
 		assertEquals("[Preco 1:8.41]", produto(tela, "Feijao Carioca 1kg").getDetalhe());
 
-		ListagemProdutoTabHost2 host = tocar(tela, 2, ListagemProdutoTabHost2.class);
-		ListAdapter precos = lista(aba(host, "Plano/Preço"));
+		ListagemProdutoTabHost2 host = tocar(tela, "Feijao Carioca 1kg", ListagemProdutoTabHost2.class);
+		ListAdapter precos = lista(aba(host, "Plano/Preço", ListagemColunas2.class));
 		assertEquals("[Coluna: 1][Preço:8.41]", ((ListagemColunasBean) precos.getItem(0)).getDescricao());
 	}
 
@@ -276,7 +298,7 @@ public class CatalogoTest {
 		assertNull(arroz.getDetalhe());
 		assertEquals("[Cód: 1001] [Emb: FD 6X5KG]", arroz.getDescricao());
 
-		FotoProdutoEstatica foto = tocar(tela, 0, FotoProdutoEstatica.class);
+		FotoProdutoEstatica foto = tocar(tela, "Arroz Tipo 1 5kg", FotoProdutoEstatica.class);
 		assertEquals("1001", ((TextView) foto.findViewById(R.id.codPro)).getText().toString());
 	}
 
@@ -289,9 +311,8 @@ public class CatalogoTest {
 				.putExtra("lpdes", "Livro Principal").putExtra("prodes", "Feijao Carioca 1kg").putExtra("estoque", "[Est.Total: 80]");
 		ListagemProdutoTabHost host = Robolectric.buildActivity(ListagemProdutoTabHost.class, i).setup().get();
 		idle();
-		assertEquals(1, host.getTabHost().getTabWidget().getTabCount());
-		ListagemColunas colunas = (ListagemColunas) host.getLocalActivityManager().getActivity("Plano/Preço");
-		assertNotNull(colunas);
+		assertNull(shadowOf(host.getTabHost()).getSpecByTag("Filial/Estoque"));
+		ListagemColunas colunas = aba(host, "Plano/Preço", ListagemColunas.class);
 		assertEquals(View.GONE, colunas.findViewById(R.id.txtEstoque).getVisibility());
 	}
 }

@@ -66,7 +66,7 @@ abstract class DownloadDados extends AsyncTask<String,String,String> {
 		  }
 		};
 		// Same folder that baixarArquivo writes to. The trailing slash is required.
-		td.descompactarArquivo("/data/data/br.com.albelix/databases/", urlRCA, nomeArquivo);
+		td.descompactarArquivo(ctx.getDatabasePath("dbr").getParent() + "/", urlRCA, nomeArquivo);
 	}
 
 	private void baixarArquivo(String URL,String nomeArquivo) throws Exception {
@@ -77,7 +77,7 @@ abstract class DownloadDados extends AsyncTask<String,String,String> {
 			  public void publicarProgresso(String ... progress)
 			  { publishProgress(progress); }
 			};
-			au.baixarArquivo(URL, "/data/data/br.com.albelix/databases/", nomeArquivo);
+			au.baixarArquivo(URL, ctx.getDatabasePath("dbr").getParent() + "/", nomeArquivo);
 		}
 		catch (Exception e)
 		{

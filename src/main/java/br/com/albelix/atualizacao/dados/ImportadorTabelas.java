@@ -6,15 +6,15 @@ import android.util.Log;
 
 import br.com.albelix.LibAuxiliares.Global;
 
-class ImportadorTabelas {
+public class ImportadorTabelas {
 	private SQLiteDatabase dbl, dbr;
 	
-	ImportadorTabelas(SQLiteDatabase dbr, SQLiteDatabase dbl) {
+	public ImportadorTabelas(SQLiteDatabase dbr, SQLiteDatabase dbl) {
 		this.dbl = dbl;
 		this.dbr = dbr;
 	}
 
-	void importarTabelasPadraoViaSQL() throws Exception {
+	public void importarTabelasPadraoViaSQL() throws Exception {
 		importarTabelasPadraoViaSQL(true);
 	}
 
@@ -45,7 +45,7 @@ class ImportadorTabelas {
 
 				criarTabela(c.getString(4)); // sql
 
-				Global.anexarBanco(dbl, "/data/data/br.com.albelix/databases/dbr", "dbr");
+				Global.anexarBanco(dbl, dbr.getPath(), "dbr");
 
 				inserirRegistro(nomeTabela);
 
@@ -73,7 +73,7 @@ class ImportadorTabelas {
 		dbl.execSQL(sql);
 	}
 
-	void importarTabelaCliente()  {
+	public void importarTabelaCliente()  {
 			String nomeTabela = "cliente";
 			Cursor c = dbr.rawQuery("select type,name,tbl_name,rootpage,sql " +
 					"from sqlite_master " +
@@ -89,7 +89,7 @@ class ImportadorTabelas {
 				dbl.execSQL("alter table " + nomeTabela + " add clistacad integer default 0;");
 				dbl.execSQL("alter table " + nomeTabela + " add clistaret varchar(1);");
 
-				Global.anexarBanco(dbl, "/data/data/br.com.albelix/databases/dbr", "dbr");
+				Global.anexarBanco(dbl, dbr.getPath(), "dbr");
 
 				String insert = "insert into  " + nomeTabela + " select *,0,'A' from dbr." + nomeTabela;
 				dbl.execSQL(insert);
@@ -123,8 +123,8 @@ class ImportadorTabelas {
 			c.close();
 	}
 
-	void importarTabelaMensagem() throws Exception {
-			Global.anexarBanco(dbl, "/data/data/br.com.albelix/databases/dbr", "dbr");
+	public void importarTabelaMensagem() throws Exception {
+			Global.anexarBanco(dbl, dbr.getPath(), "dbr");
 			dbl.execSQL("insert into mens_ent (mensDtLanc,mensTitulo,mensSta,mensTexto) "
 					+ "	select mensdtlanc,menstitulo,'A',menstexto "
 					+ "	from dbr.mens_ent "
