@@ -36,7 +36,7 @@ public class TransmitirDadosTest {
 		Ambiente.baixarDados(ctx);
 		// a new client, an order for a known client and product, one with a product the server lacks
 		executar("insert into cliente (clicod, clicnpjcpf, clirazao, clifantasia, clistacad, clistaret, clipermitetvbo)"
-				+ " values (0, '33444555000181', 'Armazem Novo Ltda', 'Armazem Novo', 1, 'L', 'S')");
+				+ " values (0, '98765432000198', 'Armazem Novo Ltda', 'Armazem Novo', 1, 'L', 'S')");
 		pedido(1, 1, "11222333000181", 1001);
 		pedido(2, 2, "44555666000181", 9999);
 	}
@@ -105,8 +105,8 @@ public class TransmitirDadosTest {
 		assertEquals("R", consultar("select pedsta from ped where pedcod = 2"));
 		assertEquals("Pedido 2 recusado: produto 9999 não cadastrado no servidor.",
 				consultar("select pedrmens from pedr join ped on pedrpedcod = ped._id where pedcod = 2"));
-		assertEquals("A", consultar("select clistaret from cliente where clicnpjcpf = '33444555000181'"));
-		assertEquals("0", consultar("select clistacad from cliente where clicnpjcpf = '33444555000181'"));
+		assertEquals("A", consultar("select clistaret from cliente where clicnpjcpf = '98765432000198'"));
+		assertEquals("0", consultar("select clistacad from cliente where clicnpjcpf = '98765432000198'"));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class TransmitirDadosTest {
 
 		assertTrue(retorno, retorno.startsWith("Erro: ") && retorno.contains("Falha ao tentar conectar com o servidor"));
 		assertEquals("L", consultar("select group_concat(distinct pedsta) from ped"));
-		assertEquals("L", consultar("select clistaret from cliente where clicnpjcpf = '33444555000181'"));
+		assertEquals("L", consultar("select clistaret from cliente where clicnpjcpf = '98765432000198'"));
 	}
 
 	/** Visits and outgoing messages get the server's answer; an accepted read receipt is no longer kept. */
@@ -158,6 +158,6 @@ public class TransmitirDadosTest {
 
 		assertTrue(retorno, retorno.startsWith("Erro: "));
 		assertEquals("L", consultar("select group_concat(distinct pedsta) from ped"));
-		assertEquals("L", consultar("select clistaret from cliente where clicnpjcpf = '33444555000181'"));
+		assertEquals("L", consultar("select clistaret from cliente where clicnpjcpf = '98765432000198'"));
 	}
 }

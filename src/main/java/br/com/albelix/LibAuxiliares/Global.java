@@ -38,11 +38,12 @@ public class Global {
 	}
 
 	/**
-	 * versionName of the installed app, "" when it cannot be read.
+	 * Digits of the installed app's versionName ("1.0" gives "10"), the form of the server's
+	 * version (ConfiguracaoRemota.VersaoServer) it is compared with; "" when it cannot be read.
 	 */
 	public static String Versao(Context ctx) {
 		try {
-			return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+			return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName.replaceAll("[^0-9]", "");
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}

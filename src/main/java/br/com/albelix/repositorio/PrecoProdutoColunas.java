@@ -48,6 +48,7 @@ class PrecoProdutoColunas implements BaseColumns {
             PMLPCOD,
             PMPZMED,
             PMDESCFOB,
+            PMVLIPI,
     };
 
     private PrecoProdutoColunas() {}

@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import br.com.albelix.Ambiente;
 import br.com.albelix.R;
 import br.com.albelix.beans.ListaProdutoBean;
+import br.com.albelix.brinde.detalhes.FormTabComponente;
 import br.com.albelix.brinde.detalhes.FormTabHostBrindeDetalhe;
 import br.com.albelix.brinde.lista.FormListaBrindeDoProduto;
 import br.com.albelix.modelos.pedido.StatusPedido;
@@ -37,7 +37,7 @@ public class BrindePedidoTest {
 	@Test
 	public void brindeDoProdutoELancadoNoPedido() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		Ambiente.baixarDados(ctx);
+		Pedidos.baixarDados(ctx);
 		int idped = Pedidos.gravar(ctx, 701, StatusPedido.LIBERADO, new Object[] {1002, "Feijao Carioca 1kg", 3, 8.49});
 
 		// the product list of the order shows the gift icon of product 1001
@@ -64,7 +64,7 @@ public class BrindePedidoTest {
 		Intent paraDetalhe = shadowOf(lista).getNextStartedActivityForResult().intent;
 		assertEquals(1, paraDetalhe.getIntExtra("brindecod", 0));
 		TabActivity detalhe = Robolectric.buildActivity(FormTabHostBrindeDetalhe.class, paraDetalhe).setup().get();
-		Activity componentes = detalhe.getLocalActivityManager().getActivity("Componentes");
+		Activity componentes = Pedidos.aba(detalhe, FormTabComponente.class, paraDetalhe);
 		ListView lvComp = (ListView) componentes.findViewById(R.id.listView1);
 		View comp = lvComp.getAdapter().getView(0, null, lvComp);
 		assertEquals("Arroz Tipo 1 5kg", ((TextView) comp.findViewById(R.id.txtViewDescricao)).getText().toString());

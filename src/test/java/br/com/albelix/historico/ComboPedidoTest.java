@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import br.com.albelix.Ambiente;
 import br.com.albelix.R;
 import br.com.albelix.modelos.pedido.StatusPedido;
 import br.com.albelix.pedido.combo.FormComboDetalhe;
@@ -37,7 +36,7 @@ public class ComboPedidoTest {
 	@Before
 	public void preparar() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		Ambiente.baixarDados(ctx);
+		Pedidos.baixarDados(ctx);
 		idped = Pedidos.gravar(ctx, 501, StatusPedido.LIBERADO, new Object[] {1001, "Arroz Tipo 1 5kg", 2, 25.90});
 	}
 

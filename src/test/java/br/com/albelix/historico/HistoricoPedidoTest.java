@@ -30,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import br.com.albelix.Ambiente;
 import br.com.albelix.ListaCopiaPedProdutos;
+import br.com.albelix.ListaDetPedTab1;
+import br.com.albelix.ListaDetPedTab2;
 import br.com.albelix.ListaDetPedTabHost;
 import br.com.albelix.R;
 import br.com.albelix.TransmitirDados;
@@ -55,7 +56,7 @@ public class HistoricoPedidoTest {
 	@Before
 	public void preparar() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		Ambiente.baixarDados(ctx);
+		Pedidos.baixarDados(ctx);
 	}
 
 	private static String texto(View tela, int id) {
@@ -92,13 +93,12 @@ public class HistoricoPedidoTest {
 		assertEquals(ListaDetPedTabHost.class.getName(), detalhe.getComponent().getClassName());
 		assertEquals(id, detalhe.getIntExtra("_idped", 0));
 		TabActivity host = Robolectric.buildActivity(ListaDetPedTabHost.class, detalhe).setup().get();
-		Activity cabecalho = host.getLocalActivityManager().getActivity("Tab 1");
+		Activity cabecalho = Pedidos.aba(host, ListaDetPedTab1.class, detalhe);
 		assertEquals("601", texto(cabecalho.getWindow().getDecorView(), R.id.campoNum));
 		assertEquals("Mercado Bom Preco Ltda", texto(cabecalho.getWindow().getDecorView(), R.id.campoCli));
 		assertEquals("2", texto(cabecalho.getWindow().getDecorView(), R.id.campoQtItens));
 		assertEquals("77.27", texto(cabecalho.getWindow().getDecorView(), R.id.campoVlTotal));
-		host.getTabHost().setCurrentTab(1);
-		Activity itens = host.getLocalActivityManager().getActivity("Tab 2");
+		Activity itens = Pedidos.aba(host, ListaDetPedTab2.class, detalhe);
 		ListView lvItens = (ListView) itens.findViewById(R.id.listView1);
 		assertEquals(2, lvItens.getAdapter().getCount());
 	}

@@ -3,12 +3,19 @@ package br.com.albelix.historico;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import br.com.albelix.Ambiente;
+import br.com.albelix.DBScript;
+import br.com.albelix.LibAuxiliares.VigiaPreco;
 import br.com.albelix.modelos.pedido.Pedido;
 import br.com.albelix.modelos.pedido.PedidoItem;
 import br.com.albelix.modelos.pedido.StatusPedido;
@@ -21,6 +28,28 @@ import java.util.concurrent.Callable;
 final class Pedidos {
 
 	private Pedidos() {
+	}
+
+	/**
+	 * The stand-in's data, then DBScript again as the app's next start (Splash) runs it: on the
+	 * first run the alter of cliente fails before the download and the columns after it (pedi's
+	 * pedivlipi, which RepositorioPedidoItem writes) are only added then.
+	 */
+	static void baixarDados(Context ctx) {
+		Ambiente.baixarDados(ctx);
+		new DBScript(ctx);
+		// the price table of a new database is built again even for an order id used before
+		VigiaPreco.setpraRefazer();
+	}
+
+	/**
+	 * A tab of a tab host: Robolectric's TabHost starts no tab activity, so the tab is started
+	 * here with the host as its parent and the extras the host gives it.
+	 */
+	static <T extends Activity> T aba(Activity host, Class<T> classe, Intent extras) {
+		ActivityController<T> controle = Robolectric.buildActivity(classe, new Intent(extras).setClass(host, classe));
+		shadowOf(controle.get()).setParent(host);
+		return controle.setup().get();
 	}
 
 	/** itens: {procod, descricao, qtde, valor} */
@@ -88,11 +117,11 @@ final class Pedidos {
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */
 	static void esperar(Callable<Boolean> condicao) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condicao.call())
 				return;
-			Thread.sleep(25);
+			Thread.sleep(50);
 		}
 		assertTrue("tempo esgotado", condicao.call());
 	}

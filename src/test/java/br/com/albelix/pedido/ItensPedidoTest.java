@@ -2,6 +2,7 @@ package br.com.albelix.pedido;
 
 import static br.com.albelix.pedido.PedidoTeste.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import br.com.albelix.Ambiente;
 import br.com.albelix.LibAuxiliares.VigiaPreco;
 import br.com.albelix.R;
 import br.com.albelix.beans.ListaPedIBean;
+import br.com.albelix.beans.ListaPedMixBean;
 import br.com.albelix.beans.ListaProdutoBean;
 import br.com.albelix.visual.ListaMenu;
 
@@ -123,6 +125,16 @@ public class ItensPedidoTest {
 		assertTrue(item.isFinishing());
 		assertEquals("2,4605", texto(item, R.id.campoPedIVl));
 
+		// the client's mix (what it bought before: 1001 and 1004) marks 1004 as in the order
+		final ListaPedMix mix = aba(ListaPedMix.class, itens);
+		esperar(() -> lista(mix).getAdapter() != null);
+		ListView doMix = lista(mix);
+		assertEquals(2, doMix.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			ListaPedMixBean b = (ListaPedMixBean) doMix.getAdapter().getItem(i);
+			assertEquals(b.getCodigo() == 1004, b.isNoPedido());
+		}
+
 		ListView linhas = lista(aba(ListaPedI.class, itens));
 		assertEquals(2, linhas.getAdapter().getCount());
 		String detalhes = ((ListaPedIBean) linhas.getAdapter().getItem(0)).getDetalhe() + "|"
@@ -172,5 +184,32 @@ public class ItensPedidoTest {
 		assertEquals("Pedido excluído!", ShadowToast.getTextOfLatestToast());
 		assertNull(linha(ctx, "select _id from ped where _id = " + idped));
 		assertEquals("0", linha(ctx, "select count(*) from pedi where pedipedcod = " + idped)[0]);
+	}
+
+	@Test
+	public void fotoDoProdutoBaixadaDoServidorNaLista() throws Exception {
+		// the product's photo URL points at the stand-in's images
+		String url = "http://127.0.0.1:" + Ambiente.servidor().portaHttp() + "/albelix/imagens/1003.png";
+		android.database.sqlite.SQLiteDatabase dbl = ctx.openOrCreateDatabase("dbl", 0, null);
+		dbl.execSQL("update produto set proarqfoto = ? where procod = 1003", new Object[] { url });
+		dbl.close();
+		ListaProduto tela = produtos(novoPedido());
+		ListView lv = lista(tela);
+		int pos = 0;
+		while (((ListaProdutoBean) lv.getAdapter().getItem(pos)).getCodigo() != 1003)
+			pos++;
+		final ListaProdutoBean bean = (ListaProdutoBean) lv.getAdapter().getItem(pos);
+		final java.io.File arquivo = new java.io.File(bean.DirArquivoFoto());
+		assertFalse(arquivo.exists());
+
+		android.view.View linha = lv.getAdapter().getView(pos, null, lv);
+		assertEquals(android.view.View.VISIBLE, linha.findViewById(R.id.layFoto).getVisibility());
+		linha.findViewById(R.id.imgViewFoto).performClick();
+		esperar(() -> arquivo.exists() && bean.getVisibilidadeLoading() == android.view.View.GONE);
+
+		final android.widget.ImageView foto = (android.widget.ImageView) lv.getAdapter().getView(pos, linha, lv)
+				.findViewById(R.id.imgViewFoto);
+		// Picasso's own drawable: the downloaded file was decoded (an error shows a plain resource)
+		esperar(() -> foto.getDrawable() != null && foto.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
 	}
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import br.com.albelix.R;
@@ -29,7 +30,8 @@ class PedidoTeste {
 	/** Lets background tasks (price table, lists) finish, up to 20 s. */
 	static void esperar(Callable<Boolean> pronto) throws Exception {
 		for (int i = 0; i < 400; i++) {
-			idle();
+			// the clock moves too, for the messages posted with a delay (Picasso)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (pronto.call())
 				return;
 			Thread.sleep(50);

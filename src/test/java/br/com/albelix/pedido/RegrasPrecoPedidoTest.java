@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.albelix.Ambiente;
@@ -80,6 +81,11 @@ public class RegrasPrecoPedidoTest {
 		// 1004: table 2,59, discount up to 10% (2,33), increase up to 10% (2,85)
 		EditPedI tela = item(1004);
 		assertEquals("2,5900", texto(tela, R.id.campoPedIVl));
+		tela.onMenuItemSelected(0, new RoboMenuItem(1));
+		EditPedI_Detalhe detalhe = Robolectric.buildActivity(EditPedI_Detalhe.class,
+				shadowOf(tela).getNextStartedActivity()).setup().get();
+		assertEquals("2,33|2,85", texto(detalhe, R.id.campoVlMin) + "|" + texto(detalhe, R.id.campoVlMax));
+
 		digitar(tela, R.id.campoPedIDesc, "15,00");
 		assertEquals("Valor abaixo do mínimo permitido!", salvarRecusado(tela));
 		digitar(tela, R.id.campoPedIVl, "2,9000");

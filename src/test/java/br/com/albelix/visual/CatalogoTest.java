@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import br.com.albelix.LibAuxiliares.Global;
 import br.com.albelix.Menu;
 import br.com.albelix.R;
 import br.com.albelix.atualizacao.dados.BaixadorDados;
+import br.com.albelix.beans.LP;
 import br.com.albelix.beans.ListagemColunasBean;
 import br.com.albelix.beans.ListagemEstoqueFilialBean;
 import br.com.albelix.beans.ListagemProdutoBean;
@@ -109,6 +111,11 @@ public class CatalogoTest {
 		return null;
 	}
 
+	private static double preco(Activity tela, int posicao) {
+		String detalhe = ((ListagemProdutoBean) lista(tela).getItem(posicao)).getDetalhe();
+		return Double.parseDouble(detalhe.substring(detalhe.indexOf(':') + 1, detalhe.length() - 1));
+	}
+
 	/** Taps a catalogue row and opens the screen it starts. */
 	private static <T extends Activity> T tocar(Activity tela, String titulo, Class<T> esperada) {
 		int posicao = 0;
@@ -150,13 +157,12 @@ public class CatalogoTest {
 		return foto;
 	}
 
-	/** Answers OK to "download the photo now?" and waits for the download task. */
-	private static void baixarFoto() throws InterruptedException {
+	/** Answers OK to "download the photo now?" and waits until the photo is shown or the error is. */
+	private static void baixarFoto(FotoProdutoEstatica foto) throws InterruptedException {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400 && foto.myBitmap == null; i++) {
 			idle();
-			AlertDialog ultimo = ShadowAlertDialog.getLatestAlertDialog();
-			if (ultimo != null && ("Erro".equals(String.valueOf(shadowOf(ultimo).getTitle()))))
+			if ("Erro".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())))
 				return;
 			Thread.sleep(25);
 		}
@@ -170,7 +176,7 @@ public class CatalogoTest {
 		// the price book is asked first; nothing is listed before it
 		assertTrue(lista(tela) == null || lista(tela).getCount() == 0);
 		AlertDialog livros = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Livro Atacado", ((br.com.albelix.beans.LP) livros.getListView().getAdapter().getItem(1)).getDescricao());
+		assertEquals("Livro Atacado", ((LP) livros.getListView().getAdapter().getItem(1)).getDescricao());
 		shadowOf(livros).clickOnItem(1);
 		idle();
 		assertEquals("Livro Atacado", ((TextView) tela.findViewById(R.id.txtLivro)).getText().toString());
@@ -222,7 +228,7 @@ public class CatalogoTest {
 
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.startsWith("O arquivo de imagem 1002.* não está presente no aparelho."));
-		baixarFoto();
+		baixarFoto(foto);
 		File arquivo = new File(Global.dir_das_imagens + "1002.png");
 		assertTrue(arquivo.isFile());
 		ImageView imagem = (ImageView) foto.findViewById(R.id.image);
@@ -253,7 +259,7 @@ public class CatalogoTest {
 		executar("dbl", "update produto set prounico = 'SEMFOTO' where procod = 1003");
 		Intent i = new Intent(ctx, ListagemEstoque.class).putExtra("procod", 1003L).putExtra("prodes", "Oleo de Soja 900ml");
 		FotoProdutoEstatica foto = abrirFoto(Robolectric.buildActivity(ListagemEstoque.class, i).setup().get());
-		baixarFoto();
+		baixarFoto(foto);
 
 		AlertDialog erro = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Erro", shadowOf(erro).getTitle().toString());
@@ -268,7 +274,10 @@ public class CatalogoTest {
 		assertEquals(64, ((BitmapDrawable) ((ImageView) ampliada.findViewById(R.id.imgZoom)).getDrawable()).getBitmap().getWidth());
 	}
 
-	/** conflayoutcatalogo 1: main price book with CIF/FOB; FOB takes precodescfob % off every price. */
+	/**
+	 * conflayoutcatalogo 1: main price book with CIF/FOB, listed at once; the list preferences
+	 * reorder it; FOB takes precodescfob % off every price, also in the price columns.
+	 */
 	@Test
 	public void layoutCifFobDoServidorAbreOCatalogo2() throws Exception {
 		baixarComo(30);
@@ -277,6 +286,17 @@ public class CatalogoTest {
 		assertEquals(contar("dbl", "select count(*) from preco join produto on procod = precoprocod where precolpcod = 1"),
 				lista(tela).getCount());
 		assertEquals("[Preco 1:8.49]", produto(tela, "Feijao Carioca 1kg").getDetalhe());
+
+		// preferences: order by price, descending
+		tela.onMenuItemSelected(0, new RoboMenuItem(R.id.menu_preferencias));
+		AlertDialog pref = ShadowAlertDialog.getLatestAlertDialog();
+		((Spinner) pref.findViewById(R.id.spin1)).setSelection(3);
+		((RadioButton) pref.findViewById(R.id.rb_1_decres)).setChecked(true);
+		pref.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		for (int i = 1; i < lista(tela).getCount(); i++)
+			assertTrue(preco(tela, i - 1) >= preco(tela, i));
+
 		((RadioButton) tela.findViewById(R.id.rgFOB)).setChecked(true);
 		idle();
 		// 8.49 - round(8.49 * 1 / 100, 2)
