@@ -381,6 +381,10 @@ insert into combo2 values (3, 'Combo Limpeza', '2024-01-01', '2030-12-31', '',
 	1004, 'Detergente Neutro 500ml', 'Limpol', 'CX 24X500ML', 'UN', 2.00, 2.49, 6, 2.30, 0, 'C');
 insert into combo2 values (3, 'Combo Limpeza', '2024-01-01', '2030-12-31', '',
 	1003, 'Oleo de Soja 900ml', 'Soya', 'CX 20X900ML', 'UN', 0, 0, 1, 0, 0, 'C');
+-- brinde 2: promocao encerrada do feijao (nao e oferecida).
+insert into brinde values (2, 'Feijao com desconto (encerrada)', '2020-01-01', '2020-12-31');
+insert into brindecomp values (2, 1002, 'Feijao Carioca 1kg', 'FD 10X1KG', 'UN', 5);
+insert into brindepremio values (2, 1004, 'Detergente Neutro 500ml', 'CX 24X500ML', 'UN', 1);
 
 -- ===================== area catalogo e relatorios =====================
 -- RCAs 30 e 40: mesma conf do RCA 10 com os outros layouts do catalogo (1 CIF/FOB, 2 sem preco).

@@ -66,7 +66,7 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.download_atualiz);
+		setContentView(R.layout.atualizacao_dados);
 
 		filtrar();
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.albelix.relatorios.ListaRFat;
 import br.com.albelix.relatorios.ListaRPed;
+import br.com.albelix.visual.filtros.FiltroCliente;
 
 /** Issue 17: the older screens of the first commit open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +49,8 @@ public class LegadoTest {
 	public void telasAntigasAbrem() {
 		for (Class<? extends Activity> tela : new Class[] { ProgBar.class, TesteAlert.class, ListaComEstrela.class,
 				Comissao.class, ListaTabPreco.class, ListaRPed.class,
-				ListaRFat.class, ListaExtrato.class }) {
+				ListaRFat.class, ListaExtrato.class, AtualizacaoDados.class, AtualizarVersao.class,
+				ListaImportar.class }) {
 			assertNotNull(tela.getSimpleName(), abrir(tela).findViewById(android.R.id.content));
 		}
 	}
@@ -69,5 +75,41 @@ public class LegadoTest {
 		TextView detalhe = (TextView) lista.getChildAt(0).findViewById(R.transped.txtViewDetalhe);
 		assertEquals("Mercado Central", titulo.getText().toString());
 		assertEquals("[Vl: 13.34] [Qt.Itens: 2]", detalhe.getText().toString());
+	}
+
+	/** The older client filter fills its group spinner from dbr, hands OK's values over and reopens with them. */
+	@Test
+	public void filtroClienteAntigoDevolveEGuardaValores() {
+		SQLiteDatabase dbr = ctx.openOrCreateDatabase("dbr", Context.MODE_PRIVATE, null);
+		dbr.execSQL("create table cligrupo1 (grupo1cod integer, grupo1des text, grupo1nome text)");
+		dbr.execSQL("insert into cligrupo1 values (1, 'Varejo', 'Rede')");
+		dbr.execSQL("insert into cligrupo1 values (2, 'Atacado', 'Rede')");
+		dbr.close();
+		final String[] recebido = new String[3];
+		FiltroCliente filtro = new FiltroCliente(abrir(Activity.class)) {
+			public void carregarComponentes() {}
+			public void obterValoresInformados(DialogInterface dialog, int id) {}
+			public int getViewLayout() { return 0; }
+			public void onClickFiltroPositive(DialogInterface dialog, int id, String razao, String fantasia,
+					String cnpj, String codigo, String grupo1_str, String sit_int) {
+				recebido[0] = razao; recebido[1] = grupo1_str; recebido[2] = sit_int;
+			}
+		};
+		filtro.show();
+		AlertDialog janela = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		Spinner grupo = (Spinner) janela.findViewById(R.filcli.spinGrupo1);
+		assertEquals(3, grupo.getCount()); // TODOS, Atacado, Varejo
+		assertEquals("Rede", ((TextView) janela.findViewById(R.filcli.textViewGrupo1Des)).getText().toString());
+		((TextView) janela.findViewById(R.filcli.editTextCliRazao)).setText("Mercado");
+		grupo.setSelection(2);
+		((Spinner) janela.findViewById(R.filcli.spinSit)).setSelection(1);
+		janela.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Mercado|Varejo|1", recebido[0] + "|" + recebido[1] + "|" + recebido[2]);
+
+		filtro.show();
+		janela = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Mercado", ((TextView) janela.findViewById(R.filcli.editTextCliRazao)).getText().toString());
+		assertEquals(2, ((Spinner) janela.findViewById(R.filcli.spinGrupo1)).getSelectedItemPosition());
 	}
 }

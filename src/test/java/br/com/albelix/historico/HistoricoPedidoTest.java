@@ -64,15 +64,24 @@ public class HistoricoPedidoTest {
 	}
 
 	/** Opens the history and picks an option of the order at the position; returns the screen started. */
-	private Intent opcaoDoPedido(int posicao, String opcao) {
+	private static Intent opcaoDoPedido(int posicao, String opcao) {
 		ListaHistPed hist = Robolectric.buildActivity(ListaHistPed.class).setup().get();
+		opcaoDoPedido(hist, posicao, opcao);
+		return shadowOf(hist).getNextStartedActivity();
+	}
+
+	private static void opcaoDoPedido(ListaHistPed hist, int posicao, String opcao) {
 		ListView lv = (ListView) hist.findViewById(R.id.listView1);
 		lv.performItemClick(lv.getAdapter().getView(posicao, null, lv), posicao, 0);
 		AlertDialog opcoes = ShadowAlertDialog.getLatestAlertDialog();
 		for (int i = 0; i < opcoes.getListView().getCount(); i++)
 			if (opcoes.getListView().getItemAtPosition(i).toString().equals(opcao))
 				shadowOf(opcoes).clickOnItem(i);
-		return shadowOf(hist).getNextStartedActivity();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String mensagem() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test
@@ -148,7 +157,7 @@ public class HistoricoPedidoTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("foi gerado um novo pedido: 1"));
+		assertTrue(mensagem().contains("foi gerado um novo pedido: 1"));
 		assertEquals("1|P|1|Mercado Bom Preco Ltda|Matriz|30/60 dias|Boleto Bancario\n",
 				Pedidos.linhas(ctx, "select pedcod, pedsta, pedclicod, pedclides, pedfildes, pedplpgdes, pedcobdes from ped"));
 		assertEquals("1001|50|26.9\n1004|75|2.47\n",
@@ -186,5 +195,40 @@ public class HistoricoPedidoTest {
 		assertTrue(texto, texto.contains("1 - Mercado Bom Preco Ltda"));
 		assertTrue(texto, texto.contains("Arroz Tipo 1 5kg") && texto.contains("Feijao Carioca 1kg"));
 		assertTrue(texto, texto.contains("Valor total: 77,27"));
+	}
+
+	@Test
+	public void regrasDoHistorico() throws Exception {
+		Pedidos.gravar(ctx, 801, StatusPedido.LIBERADO, ARROZ);
+		Pedidos.gravar(ctx, 802, StatusPedido.ACEITO, FEIJAO);
+		ListaHistPed hist = Robolectric.buildActivity(ListaHistPed.class).setup().get();
+
+		// a released order goes back to pending; an accepted one cannot change
+		opcaoDoPedido(hist, 1, "Alterar Status (L/P/R)");
+		assertEquals("Alterado de \"Liberado\" pra \"Pendente\".", mensagem());
+		opcaoDoPedido(hist, 0, "Alterar Status (L/P/R)");
+		assertEquals("Pedido \"Aceito\" não pode ser alterado.", mensagem());
+		assertEquals("801|P\n802|A\n", Pedidos.linhas(ctx, "select pedcod, pedsta from ped order by pedcod"));
+
+		// deleting asks first and removes the order with its items
+		opcaoDoPedido(hist, 1, "Excluir");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("802\n", Pedidos.linhas(ctx, "select pedcod from ped"));
+		assertEquals("1002\n", Pedidos.linhas(ctx, "select pediprocod from pedi"));
+		assertEquals(1, ((ListView) hist.findViewById(R.id.listView1)).getAdapter().getCount());
+
+		// a copy "with current prices" takes the table price and no discount
+		final ListaCopiaPedProdutos copia = Robolectric.buildActivity(ListaCopiaPedProdutos.class,
+				new Intent(ctx, ListaCopiaPedProdutos.class).putExtra("tipoCopia", 1).putExtra("codPedido", 9001L)).setup().get();
+		final ListView itens = (ListView) copia.findViewById(R.id.listView1);
+		Pedidos.esperar(() -> itens.getAdapter() != null);
+		copia.findViewById(R.id.btDuplicar).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		System.out.println("DBG1 " + mensagem() + Pedidos.linhas(ctx, "select _id, pedcod from ped") + Pedidos.linhas(ctx, "select pedipedcod, pediprocod from pedi"));
+		assertEquals("1001|1|0\n1004|1|0\n", Pedidos.linhas(ctx, "select pediprocod,"
+				+ " round(pedivl, 2) = (select round(pmprovl, 2) from pm where pmprocod = pediprocod), round(pedipercdesc, 2)"
+				+ " from pedi where pedipedcod = (select max(_id) from ped) order by pediprocod"));
 	}
 }

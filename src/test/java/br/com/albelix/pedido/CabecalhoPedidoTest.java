@@ -24,6 +24,7 @@ import br.com.albelix.Ambiente;
 import br.com.albelix.LibAuxiliares.VigiaPreco;
 import br.com.albelix.R;
 import br.com.albelix.beans.ListaCabPedBean;
+import br.com.albelix.beans.ListaClienteBean;
 import br.com.albelix.pedido.enderecoentrega.ListaBuscaEnderecoEntrega;
 
 /** Issue 6: a new order's header (client, type of sale, branch, plan, charge type). */
@@ -46,7 +47,16 @@ public class CabecalhoPedidoTest {
 
 	@Test
 	public void novoPedidoGuardaAsEscolhasDoCabecalho() {
-		ListaCabPed tela = abrirCabecalho(ctx, 1, "11222333000181");
+		// the client is picked in ListaPedCliente, which returns it to the caller (the menu)
+		ListaPedCliente clientes = Robolectric.buildActivity(ListaPedCliente.class).setup().get();
+		ListView lista = (ListView) clientes.findViewById(R.id.listView1);
+		int pos = 0;
+		while (((ListaClienteBean) lista.getAdapter().getItem(pos)).getCodigo() != 1)
+			pos++;
+		lista.performItemClick(null, pos, 0);
+		assertEquals(ListaPedCliente.SELECIONOU_CLIENTE, shadowOf(clientes).getResultCode());
+		Intent escolhido = shadowOf(clientes).getResultIntent();
+		ListaCabPed tela = abrirCabecalho(ctx, escolhido.getIntExtra("clicod", 0), escolhido.getStringExtra("clicnpjcpf"));
 		assertEquals("Mercado Bom Preco Ltda", descricao(tela, 1));
 
 		clicarLinha(tela, 3);

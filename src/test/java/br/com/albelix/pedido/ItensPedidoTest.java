@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import br.com.albelix.Ambiente;
 import br.com.albelix.LibAuxiliares.VigiaPreco;
 import br.com.albelix.R;
+import br.com.albelix.beans.ListaLegendaProCorBean;
 import br.com.albelix.beans.ListaPedIBean;
 import br.com.albelix.beans.ListaPedMixBean;
 import br.com.albelix.beans.ListaProdutoBean;
@@ -187,7 +188,7 @@ public class ItensPedidoTest {
 	}
 
 	@Test
-	public void fotoDoProdutoBaixadaDoServidorNaLista() throws Exception {
+	public void fotoELegendaDaListaDeProdutos() throws Exception {
 		// the product's photo URL points at the stand-in's images
 		String url = "http://127.0.0.1:" + Ambiente.servidor().portaHttp() + "/albelix/imagens/1003.png";
 		android.database.sqlite.SQLiteDatabase dbl = ctx.openOrCreateDatabase("dbl", 0, null);
@@ -211,5 +212,12 @@ public class ItensPedidoTest {
 				.findViewById(R.id.imgViewFoto);
 		// Picasso's own drawable: the downloaded file was decoded (an error shows a plain resource)
 		esperar(() -> foto.getDrawable() != null && foto.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+
+		// the colour legend of the list's menu
+		tela.onMenuItemSelected(0, new RoboMenuItem(2));
+		idle();
+		ListView legenda = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(2, legenda.getAdapter().getCount());
+		assertEquals("Estoque normal", ((ListaLegendaProCorBean) legenda.getAdapter().getItem(0)).getDescricao());
 	}
 }

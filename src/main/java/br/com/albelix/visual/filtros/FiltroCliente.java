@@ -117,7 +117,7 @@ public abstract class FiltroCliente extends JBaseFiltro{
 	public void show() {
 
 		LayoutInflater li = LayoutInflater.from(context);
-		View promptsView = li.inflate(R.layout.filtro_cliente, null);
+		View promptsView = li.inflate(R.layout.filtro_cliente_antigo, null);
 	
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 	

@@ -33,7 +33,7 @@ public abstract class JBaseFiltro {
         limparFiltros();
     }
 
-    public final void show() {
+    public void show() {
 
         li = LayoutInflater.from(context);
         // Must come before carregarComponentes, because subclasses look up their views in
