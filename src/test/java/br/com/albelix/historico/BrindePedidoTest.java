@@ -112,13 +112,12 @@ public class BrindePedidoTest {
 				new Intent(ctx, FormListaBrindeDoProduto.class).putExtra("procod", 1002L).putExtra("_idped", 1L)).setup().get();
 		assertEquals(0, ((ExpandableListView) lista.findViewById(R.id.expandableListView1)).getExpandableListAdapter().getGroupCount());
 
-		// a gift product already in the order takes the gift's quantity at the table price
+		// a gift product already in the order takes the gift's quantity, priced by the table (26,90)
+		// and its quantity discount (2% from 10 units)
 		int idped = Pedidos.gravar(ctx, 702, StatusPedido.LIBERADO, new Object[] {1001, "Arroz Tipo 1 5kg", 3, 20.0});
 		produtos(idped);
 		adicionarAoPedido(new Intent(ctx, FormTabHostBrindeDetalhe.class).putExtra("brindecod", 1).putExtra("_idped", (long) idped));
-		System.out.println("DBG2 " + Pedidos.linhas(ctx, "select pediprocod, pediqt, pedivl, pedivltab, pedipercdesc, (select pmprovl||'/'||pmprovlsemmaj from pm where pmprocod = pediprocod) from pedi"));
-		assertEquals("1001|10|1\n", Pedidos.linhas(ctx, "select pediprocod, pediqt,"
-				+ " round(pedivl, 2) = (select round(pmprovlsemmaj, 2) from pm where pmprocod = pediprocod)"
-				+ " from pedi where pedipedcod = ?", String.valueOf(idped)));
+		assertEquals("1001|10|26.36|26.9|1\n", Pedidos.linhas(ctx, "select pediprocod, pediqt, round(pedivl, 2),"
+				+ " round(pedivltab, 2), pedidescqtdecod from pedi where pedipedcod = ?", String.valueOf(idped)));
 	}
 }

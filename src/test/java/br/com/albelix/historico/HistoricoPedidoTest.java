@@ -226,7 +226,7 @@ public class HistoricoPedidoTest {
 		copia.findViewById(R.id.btDuplicar).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		System.out.println("DBG1 " + mensagem() + Pedidos.linhas(ctx, "select _id, pedcod from ped") + Pedidos.linhas(ctx, "select pedipedcod, pediprocod from pedi"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1001|1|0\n1004|1|0\n", Pedidos.linhas(ctx, "select pediprocod,"
 				+ " round(pedivl, 2) = (select round(pmprovl, 2) from pm where pmprocod = pediprocod), round(pedipercdesc, 2)"
 				+ " from pedi where pedipedcod = (select max(_id) from ped) order by pediprocod"));
