@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import br.com.albelix.Ambiente;
-import br.com.albelix.DBScript;
 import br.com.albelix.LibAuxiliares.VigiaPreco;
 import br.com.albelix.modelos.pedido.Pedido;
 import br.com.albelix.modelos.pedido.PedidoItem;
@@ -30,14 +29,9 @@ final class Pedidos {
 	private Pedidos() {
 	}
 
-	/**
-	 * The stand-in's data, then DBScript again as the app's next start (Splash) runs it: on the
-	 * first run the alter of cliente fails before the download and the columns after it (pedi's
-	 * pedivlipi, which RepositorioPedidoItem writes) are only added then.
-	 */
+	/** The stand-in's data. */
 	static void baixarDados(Context ctx) {
 		Ambiente.baixarDados(ctx);
-		new DBScript(ctx);
 		// the price table of a new database is built again even for an order id used before
 		VigiaPreco.setpraRefazer();
 	}

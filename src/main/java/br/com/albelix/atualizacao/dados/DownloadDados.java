@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import br.com.albelix.DBScript;
 import br.com.albelix.modelos.configuracao.local.ConfiguracaoLocal;
 import br.com.albelix.modelos.configuracao.remota.ConfiguracaoRemota;
 import br.com.albelix.repositorio.RepositorioConfiguracaoLocal;
@@ -43,6 +44,8 @@ abstract class DownloadDados extends AsyncTask<String,String,String> {
 			baixarBancoDeDados();
 			descompactarArquivo();
 			importarTabelas();
+			// The imported tables get the columns that DBScript adds to them.
+			new DBScript(ctx);
 	        baixarImagemAbertura();
 	        
  		} catch (UnknownHostException e) {

@@ -27,8 +27,7 @@ public class DAOListaDescontoPorQuantidade {
 		long procod = (Long) mapCondicoes.get("procod");
 		int plpgcod = (Integer) mapCondicoes.get("plpgcod");
 		int loccod = (Integer) mapCondicoes.get("loccod");
-		// Kept in hundredths: a valor of 12.5 becomes 1250.0.
-		float valorOriginal = ((Float) mapCondicoes.get("valor") * 100.0f);
+		float valorOriginal = (Float) mapCondicoes.get("valor");
 		
 		// A rule column of zero or less matches anything. A positive location, branch, plan or
 		// price-list column must equal the given code. A positive descqtde_pzmed must be at least
