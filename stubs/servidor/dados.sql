@@ -410,13 +410,3 @@ update tv set tvtipo = 'TR' where tvcod = 3;
 alter table cores add column cordes text;
 update cores set cordes = 'Estoque normal' where corcod = 1;
 update cores set cordes = 'Estoque baixo' where corcod = 2;
--- cliente 5: o unico plano dele passa do seu prazo maximo, entao o pedido abre sem plano
-insert into cliente values (5, '33444555000181', 'Emporio Sem Prazo Ltda', 'Sem Prazo', '110042490114', '1137778888',
-	'', 'Rua Bela Cintra, 50', 'Consolacao', 'SP', 3550308, 'Sao Paulo', 1, 'Sao Paulo - Centro',
-	-23.5550, -46.6600, 3000, 3000, '01415000', '',
-	'N', 'S', 1, 'N', 1, 'Supermercado', '', '', 2, 'N', '', 'Boleto',
-	30, 'B', 15, 1, 'S', 0, 0, 0, '2024-04-30', 210.00, 15);
-insert into srv_carteira values (10, 5);
-insert into cliloc values (5, 1, 1);
-insert into cliplpg values (5, 2, '30/60 dias', 45, 2, 'N', 'N', 'N');
-insert into cob values (1, 'Boleto Bancario', 'BOL', 5, 'S', 0, 60);

@@ -405,7 +405,7 @@ public class EditPedI extends Activity {
         campoPedIProMaster.setText(bean.Master());
         campoVlUnit.setText(Moeda.mascaraDinheiro(bean.ValorUnitario(), Moeda.DINHEIRO_REAL));
         campoVlTab.setText(Moeda.mascaraDinheiro(bean.ValorTabela(), Moeda.DINHEIRO_REAL));
-        campoPedIVl.setText(Moeda.mascaraDinheiro(bean.Valor(), Moeda.DINHEIRO_REAL));
+        campoPedIVl.setText(Moeda.mascaraDinheiro(bean.Valor(), Moeda.DINHEIRO_REAL_4Casas));
         campoPedIQt.setText(String.valueOf(bean.Qtde()));
         campoPedIProMarca.setText(bean.Marca());
         campoPedIMult.setText(String.valueOf(bean.Multiplo()));

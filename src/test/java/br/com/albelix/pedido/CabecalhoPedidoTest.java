@@ -89,8 +89,12 @@ public class CabecalhoPedidoTest {
 
 	@Test
 	public void regrasDoClienteSemPlanoNemBonificacao() {
-		// client 5: no plan within its maximum term, and bonificação not allowed
-		ListaCabPed tela = abrirCabecalho(ctx, 5, "33444555000181");
+		// client 3 does not allow bonificação; with its only plan beyond its maximum term (0 days)
+		// the order opens without a plan
+		android.database.sqlite.SQLiteDatabase dbl = ctx.openOrCreateDatabase("dbl", 0, null);
+		dbl.execSQL("update cliplpg set plpgpzmed = 30 where cliplpgclicod = 3");
+		dbl.close();
+		ListaCabPed tela = abrirCabecalho(ctx, 3, "52998224725");
 		assertEquals("Não informado", descricao(tela, 4));
 		clicarLinha(tela, 6);
 		assertEquals("Selecione primeiro o Plano de Pagamento!", ShadowToast.getTextOfLatestToast());
