@@ -5,14 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 
 import org.junit.Before;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTabHost;
 
 import br.com.albelix.Ambiente;
 import br.com.albelix.R;
@@ -47,14 +53,27 @@ public class ListaClienteTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Under Robolectric a TabHost only records its tabs: each tab's Activity is started here from
+	 * the Intent the host gave it.
+	 */
+	static <T extends Activity> T abrirAba(TabHost th, int aba, Class<T> classe) {
+		th.setCurrentTab(aba);
+		ShadowTabHost host = Shadow.extract(th);
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getCurrentTabSpec());
+		Intent it = spec.getContentAsIntent();
+		assertEquals(classe.getName(), it.getComponent().getClassName());
+		return Robolectric.buildActivity(classe, it).setup().get();
+	}
+
 	@Test
 	public void buscaClientePeloNomeEAbreSuasAbas() {
 		ListaCliente lista = Robolectric.buildActivity(ListaCliente.class).setup().get();
-		idle();
 		ListView lv = (ListView) lista.findViewById(R.id.listView1);
 		assertEquals(3, lv.getAdapter().getCount());
 
-		Menu menu = shadowOf(lista).getOptionsMenu();
+		RoboMenu menu = new RoboMenu(lista);
+		lista.onCreateOptionsMenu(menu);
 		SearchView busca = (SearchView) menu.findItem(R.id.menu_search).getActionView();
 		busca.setQuery("Bom Preco", true);
 		idle();
@@ -68,35 +87,33 @@ public class ListaClienteTest {
 
 		ListaClienteTabHost abas = Robolectric.buildActivity(ListaClienteTabHost.class, abrir).setup().get();
 		TabHost th = abas.getTabHost();
-		assertEquals(6, th.getTabWidget().getTabCount());
 
-		Activity geral = abas.getCurrentActivity();
+		Activity geral = abrirAba(th, 0, ListaClienteTabGeral.class);
 		assertEquals("1", texto(geral, R.id.campoCod));
 		assertEquals("Mercado Bom Preco Ltda", texto(geral, R.id.campoRazao));
 		assertEquals("11222333000181", texto(geral, R.id.campoCNPJ));
 		assertEquals("Supermercado", texto(geral, R.id.campoRamoAtividade));
 
-		th.setCurrentTab(1);
-		assertEquals("A", texto(abas.getCurrentActivity(), R.id.campoRank));
-		assertEquals("BOL - Boleto Bancario", texto(abas.getCurrentActivity(), R.id.campoCob));
+		Activity comercial = abrirAba(th, 1, ListaClienteTabComercial.class);
+		assertEquals("A", texto(comercial, R.id.campoRank));
+		assertEquals("BOL - Boleto Bancario", texto(comercial, R.id.campoCob));
 
-		th.setCurrentTab(2);
-		assertEquals("Rua Augusta, 500", texto(abas.getCurrentActivity(), R.id.campoRua));
-		assertEquals("Sao Paulo - Centro", texto(abas.getCurrentActivity(), R.id.campoLocalidade));
+		Activity endereco = abrirAba(th, 2, ListaClienteTabEndereco.class);
+		assertEquals("Rua Augusta, 500", texto(endereco, R.id.campoRua));
+		assertEquals("Sao Paulo - Centro", texto(endereco, R.id.campoLocalidade));
 
-		th.setCurrentTab(3);
-		ListView extrato = (ListView) abas.getCurrentActivity().findViewById(R.id.listView1);
-		assertEquals(2, extrato.getAdapter().getCount());
+		Activity extrato = abrirAba(th, 3, ListaClienteTabExtrato.class);
+		assertEquals(2, ((ListView) extrato.findViewById(R.id.listView1)).getAdapter().getCount());
 
-		th.setCurrentTab(4);
-		ExpandableListView pedidos = (ExpandableListView) abas.getCurrentActivity().findViewById(R.id.expandableListView1);
+		Activity aba = abrirAba(th, 4, ListaClienteTabPedidos.class);
+		ExpandableListView pedidos = (ExpandableListView) aba.findViewById(R.id.expandableListView1);
 		assertEquals(1, pedidos.getExpandableListAdapter().getGroupCount());
 		ListaClienteTabPedidoBeanPai pedido = (ListaClienteTabPedidoBeanPai) pedidos.getExpandableListAdapter().getGroup(0);
 		assertEquals("Pedido ERP: 9001", pedido.getTitulo());
 		assertEquals(2, pedidos.getExpandableListAdapter().getChildrenCount(0));
 
-		th.setCurrentTab(5);
-		ListView hist = (ListView) abas.getCurrentActivity().findViewById(R.id.listView1);
+		Activity compras = abrirAba(th, 5, ListaClienteTabHistCompras.class);
+		ListView hist = (ListView) compras.findViewById(R.id.listView1);
 		assertEquals(2, hist.getAdapter().getCount());
 		assertEquals("Maio de 2024", ((ListaClienteTabHistComprasBean) hist.getAdapter().getItem(0)).getTitulo());
 	}
@@ -105,10 +122,10 @@ public class ListaClienteTest {
 	public void menuFlutuanteAbreNovoPedidoDoCliente() {
 		Intent it = new Intent(ctx, ListaClienteTabHost.class).putExtra("clicnpjcpf", "11222333000181").putExtra("clicod", 1);
 		ListaClienteTabHost abas = Robolectric.buildActivity(ListaClienteTabHost.class, it).setup().get();
-		Activity geral = abas.getCurrentActivity();
+		Activity geral = abrirAba(abas.getTabHost(), 0, ListaClienteTabGeral.class);
 
 		botaoFlutuante(geral).performClick();
-		Intent menu = shadowOf(abas).getNextStartedActivity();
+		Intent menu = shadowOf(geral).getNextStartedActivity();
 		assertEquals(ListaMenuFlutuante.class.getName(), menu.getComponent().getClassName());
 
 		ListaMenuFlutuante lista = Robolectric.buildActivity(ListaMenuFlutuante.class, menu).setup().get();
@@ -117,14 +134,37 @@ public class ListaClienteTest {
 		lv.performItemClick(null, 0, 0);
 		assertTrue(lista.isFinishing());
 
-		shadowOf(abas).receiveResult(menu, shadowOf(lista).getResultCode(), null);
-		Intent pedido = shadowOf(abas).getNextStartedActivity();
+		shadowOf(geral).receiveResult(menu, shadowOf(lista).getResultCode(), null);
+		Intent pedido = shadowOf(geral).getNextStartedActivity();
 		assertEquals(ListaCabPed.class.getName(), pedido.getComponent().getClassName());
 		assertEquals("clidet", pedido.getStringExtra("form_anterior"));
 		assertEquals(1, pedido.getIntExtra("clicod", 0));
 		assertEquals("11222333000181", pedido.getStringExtra("clicnpjcpf"));
 		assertEquals(ListaCabPed.ESTADO_INSERINDO, pedido.getIntExtra("estado", -1));
-		assertTrue(abas.isFinishing());
+		assertTrue(geral.isFinishing());
+	}
+
+	@Test
+	public void filtroEOrdenacaoDaLista() {
+		ListaCliente lista = Robolectric.buildActivity(ListaCliente.class).setup().get();
+		ListView lv = (ListView) lista.findViewById(R.id.listView1);
+
+		shadowOf(lista).clickMenuItem(R.id.menu_preferencias);
+		AlertDialog pref = ShadowAlertDialog.getLatestAlertDialog();
+		((Spinner) pref.findViewById(R.id.spin1)).setSelection(2);
+		((RadioButton) pref.findViewById(R.id.rb_1_decres)).setChecked(true);
+		pref.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(3, ((ListaClienteBean) lv.getAdapter().getItem(0)).getCodigo());
+		assertEquals(1, ((ListaClienteBean) lv.getAdapter().getItem(2)).getCodigo());
+
+		shadowOf(lista).clickMenuItem(R.id.menu_filtros);
+		AlertDialog filtro = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) filtro.findViewById(R.id.editTextCliRazao)).setText("Padaria");
+		filtro.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("Padaria Pao Quente ME", ((ListaClienteBean) lv.getAdapter().getItem(0)).getTitulo());
 	}
 
 	private static FloatingActionButton botaoFlutuante(Activity a) {

@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class ManterClienteTest {
 
 	private String[] linhaCliente(String cnpj) {
 		SQLiteDatabase db = ctx.openOrCreateDatabase("dbl", 0, null);
-		Cursor c = db.rawQuery("select clirazao, clistacad, clistaret, cliloccod, clicep, climuncod from cliente where clicnpjcpf = ?",
+		Cursor c = db.rawQuery("select clirazao, clistacad, clistaret, cliloccod, clicep, clirades from cliente where clicnpjcpf = ?",
 				new String[]{cnpj});
 		String[] r = null;
 		if (c.moveToFirst())
@@ -88,15 +89,17 @@ public class ManterClienteTest {
 		ListaCliente lista = Robolectric.buildActivity(ListaCliente.class).setup().get();
 		ListaManterClienteTabHost cadastro = novoCadastro(lista);
 
-		Activity geral = cadastro.getCurrentActivity();
+		TabHost th = (TabHost) cadastro.findViewById(android.R.id.tabhost);
+		Activity geral = ListaClienteTest.abrirAba(th, 0, ListaManterClienteGeral.class);
 		digitar(geral, 0, "11.444.777/0001-61");
 		digitar(geral, 1, "Armazem Novo Ltda");
 		digitar(geral, 2, "Armazem Novo");
+		((ListView) geral.findViewById(R.id.listView1)).performItemClick(null, 6, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 0);
 
-		cadastro.getTabHost().setCurrentTab(1);
-		Activity endereco = cadastro.getCurrentActivity();
+		Activity endereco = ListaClienteTest.abrirAba(th, 1, ListaManterClienteEndereco.class);
 		((ListView) endereco.findViewById(R.id.listView1)).performItemClick(null, 2, 0);
-		Intent busca = shadowOf(cadastro).getNextStartedActivity();
+		Intent busca = shadowOf(endereco).getNextStartedActivity();
 		ListaBuscaLocalidade loc = Robolectric.buildActivity(ListaBuscaLocalidade.class, busca).setup().get();
 		ListView lvLoc = (ListView) loc.findViewById(R.id.listView1);
 		int campinas = -1;
@@ -104,17 +107,17 @@ public class ManterClienteTest {
 			if (((br.com.albelix.beans.Localidade) lvLoc.getAdapter().getItem(i)).getCodigo() == 2)
 				campinas = i;
 		lvLoc.performItemClick(null, campinas, 0);
-		shadowOf(cadastro).receiveResult(busca, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+		shadowOf(endereco).receiveResult(busca, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
 
 		// the CEP is typed through its mask and kept without it
 		Dialog d = digitar(endereco, 5, "13015000");
 		assertEquals("13.015-000", ((EditText) d.findViewById(R.id.EditConteudo)).getText().toString());
 
-		shadowOf(cadastro).clickMenuItem(SALVAR);
+		shadowOf(endereco).clickMenuItem(SALVAR);
 		idle();
 		assertEquals("Cliente gravado!", ShadowToast.getTextOfLatestToast());
-		assertTrue(cadastro.isFinishing());
-		assertEquals(1, shadowOf(cadastro).getResultCode());
+		assertTrue(endereco.isFinishing());
+		assertEquals(1, shadowOf(endereco).getResultCode());
 
 		String[] linha = linhaCliente("11.444.777/0001-61");
 		assertEquals("Armazem Novo Ltda", linha[0]);
@@ -122,10 +125,11 @@ public class ManterClienteTest {
 		assertEquals("L", linha[2]);
 		assertEquals("2", linha[3]);
 		assertEquals("13015000", linha[4]);
+		assertEquals("Padaria", linha[5]);
 		assertEquals(1, ModeloCliente.getCountClientesLiberadas(lista));
 
 		// back in the list, the new client comes first with the "new" mark
-		shadowOf(lista).receiveResult(abrirCadastro, shadowOf(cadastro).getResultCode(), null);
+		shadowOf(lista).receiveResult(abrirCadastro, shadowOf(endereco).getResultCode(), null);
 		ListView lv = (ListView) lista.findViewById(R.id.listView1);
 		assertEquals(4, lv.getAdapter().getCount());
 		ListaClienteBean novo = (ListaClienteBean) lv.getAdapter().getItem(0);
@@ -137,7 +141,7 @@ public class ManterClienteTest {
 	public void cnpjOuInscricaoInvalidosSaoRecusados() {
 		ListaCliente lista = Robolectric.buildActivity(ListaCliente.class).setup().get();
 		ListaManterClienteTabHost cadastro = novoCadastro(lista);
-		Activity geral = cadastro.getCurrentActivity();
+		Activity geral = ListaClienteTest.abrirAba((TabHost) cadastro.findViewById(android.R.id.tabhost), 0, ListaManterClienteGeral.class);
 
 		// a CNPJ already held by another client is refused while typing
 		Dialog d = digitar(geral, 0, "11222333000181");
@@ -153,10 +157,10 @@ public class ManterClienteTest {
 		digitar(geral, 0, "11.444.777/0001-62");
 		digitar(geral, 1, "Armazem Novo Ltda");
 		digitar(geral, 2, "Armazem Novo");
-		shadowOf(cadastro).clickMenuItem(SALVAR);
+		shadowOf(geral).clickMenuItem(SALVAR);
 		idle();
 		assertEquals("CNPJ/CPF inválido!", aviso());
-		assertFalse(cadastro.isFinishing());
+		assertFalse(geral.isFinishing());
 		assertEquals(null, linhaCliente("11.444.777/0001-62"));
 	}
 }
