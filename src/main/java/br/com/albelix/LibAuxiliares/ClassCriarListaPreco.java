@@ -71,7 +71,7 @@ public abstract class ClassCriarListaPreco extends AsyncTask<String, String, Str
 		if(VigiaPreco.temRefazerParaPedido(idped))	{					
 			// Monta tabela de preços
 			
-			if(!Preco.criarTabPromocao(clicod, filcod, plpgcod, tccod, tipoFrete, perc_maj_estrela, confPedido, IEValida, tela, condicao)){
+			if(!Preco.criarTabPromocao(clicod, filcod, plpgcod, tccod, tipoFrete, perc_maj_estrela, confPedido, !IEValida, tela, condicao)){
 				erro = Preco.getErro();
 			}
 	
