@@ -89,9 +89,9 @@ public class Splash extends Activity {
 		try {
 			RepositorioConfiguracaoLocal repositorioLocal = new RepositorioConfiguracaoLocal(this);
 			if (repositorioLocal.buscarConf().possuiURLImagemValida()) {
-				File fileImage = new File("/data/data/br.com.albelix/databases/imagemAbertura.jpeg");
+				File fileImage = getDatabasePath("imagemAbertura.jpeg");
 				if(fileImage.exists()){
-					Bitmap bitmapimage = BitmapFactory.decodeFile("/data/data/br.com.albelix/databases/imagemAbertura.jpeg");
+					Bitmap bitmapimage = BitmapFactory.decodeFile(fileImage.getPath());
 					img.setImageBitmap(bitmapimage);
 					img.setVisibility(ImageView.VISIBLE);
 				}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,11 @@ public class RegrasPrecoPedidoTest {
 		VigiaPreco.setpraRefazer();
 		itens = avancar(abrirCabecalho(ctx, 1, "11222333000181"));
 		idped = itens.getIntExtra("_idped", 0);
+		listarProdutos();
+	}
+
+	/** Opens the order's product list, which builds the price table when VigiaPreco asks for it. */
+	private void listarProdutos() throws Exception {
 		ListaPedTabHost host = Robolectric.buildActivity(ListaPedTabHost.class, itens).setup().get();
 		ActivityController<ListaProduto> c = Robolectric.buildActivity(ListaProduto.class,
 				new Intent(itens).setClass(ctx, ListaProduto.class));
@@ -154,6 +160,26 @@ public class RegrasPrecoPedidoTest {
 				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Alteração não permitida"));
 		assertEquals("Matriz", linhaCab(cab, 2).getDescricao());
 		assertEquals("8.39", linha(ctx, "select round(pedivl,2) from pedi where pedipedcod = " + idped)[0]);
+	}
+
+	@Test
+	public void majoracaoCpfSoParaInscricaoEstadualInvalida() throws Exception {
+		// confmaj_ie_invalida on: 1003 (8,19, precopercmajcpf 2%) costs 8,35 only when the IE is invalid for SP
+		executar("dbr", "update conf set confmaj_ie_invalida = 'S'");
+		VigiaPreco.setpraRefazer();
+		listarProdutos();
+		assertEquals("8,1900", texto(item(1003), R.id.campoPedIVl));
+
+		executar("dbl", "update cliente set cliierg = '110042490115' where clicod = 1");
+		VigiaPreco.setpraRefazer();
+		listarProdutos();
+		assertEquals("8,3500", texto(item(1003), R.id.campoPedIVl));
+	}
+
+	private void executar(String banco, String sql) {
+		SQLiteDatabase db = ctx.openOrCreateDatabase(banco, 0, null);
+		db.execSQL(sql);
+		db.close();
 	}
 
 	private static ListaCabPedBean linhaCab(ListaCabPed tela, int posicao) {
