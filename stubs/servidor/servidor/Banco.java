@@ -158,17 +158,23 @@ public class Banco {
 				st.executeUpdate(t[1]);
 			}
 		}
-		try (Statement st = con.createStatement()) {
-			st.executeUpdate("attach database '" + db.getAbsolutePath().replace("'", "''") + "' as arq");
+		try (Statement st = con.createStatement(); PreparedStatement anexar = con.prepareStatement("attach database ? as arq")) {
+			anexar.setString(1, db.getAbsolutePath());
+			anexar.executeUpdate();
 			try {
 				for (String[] t : tabelas) {
 					String filtro = "";
 					if (t[0].equalsIgnoreCase("conf")) {
-						filtro = " where confrcacod = " + rca;
+						filtro = " where confrcacod = ?";
 					} else if (t[0].equalsIgnoreCase("cliente")) {
-						filtro = " where clicod in (select clicod from srv_carteira where rcacod = " + rca + ")";
+						filtro = " where clicod in (select clicod from srv_carteira where rcacod = ?)";
 					}
-					st.executeUpdate("insert into arq." + t[0] + " select * from main." + t[0] + filtro);
+					try (PreparedStatement ps = con.prepareStatement("insert into arq." + t[0] + " select * from main." + t[0] + filtro)) {
+						if (!filtro.isEmpty()) {
+							ps.setInt(1, rca);
+						}
+						ps.executeUpdate();
+					}
 				}
 			} finally {
 				st.executeUpdate("detach database arq");
