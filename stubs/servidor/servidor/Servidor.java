@@ -1,8 +1,8 @@
 /*
  * Stand-in for the company's server (not part of the app; the real one cannot be had).
  * Started in-process by the tests (br.com.albelix.Ambiente) or on its own with main():
- *   mvn -o -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=servidor.Servidor \
- *       [-Dexec.args="8080 55257 2121"]
+ *   mvn -q test-compile
+ *   mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=servidor.Servidor [-Dexec.args="8080 55257 2121"]
  * Its data is stubs/servidor/dados.sql, loaded at every start into a new SQLite file (banco()).
  * Sides: HTTP (ServidorHttp: data update, photos, splash image, APK), socket (ServidorSocket:
  * transmission of clients, orders, visits and messages), FTP (ServidorFtp: backups).
