@@ -176,13 +176,13 @@ create table produto (procod integer, prounico text, prodes text, promarca text,
 	prodeppcod integer, prosecpcod integer, procatcod integer, proscatcod integer, pro_dtultvenda text, procombo text,
 	proarqfoto text, proprincipalcod integer);
 insert into produto values (1001, '1001', 'Arroz Tipo 1 5kg', 'Tio Joao', 'FD 6X5KG', 'UN', 1, 6, 'FD', 6, 1, '10063021', '7891234560011', 'A',
-	120, 'ARZ5', 1, 1, 1, 1, 1, 1, 1, 1, '2024-05-02', 'N', '', 1001);
+	120, 'ARZ5', 1, 1, 1, 1, 1, 1, 1, 1, '2024-05-02', 'N', '/albelix/imagens/1001.png', 1001);
 insert into produto values (1002, '1002', 'Feijao Carioca 1kg', 'Camil', 'FD 10X1KG', 'UN', 1, 10, 'FD', 10, 1, '07133319', '7891234560028', 'A',
-	80, 'FJC1', 1, 1, 1, 1, 1, 1, 1, 1, '2024-04-28', 'N', '', 1002);
+	80, 'FJC1', 1, 1, 1, 1, 1, 1, 1, 1, '2024-04-28', 'N', '/albelix/imagens/1002.png', 1002);
 insert into produto values (1003, '1003', 'Oleo de Soja 900ml', 'Soya', 'CX 20X900ML', 'UN', 1, 20, 'CX', 20, 1, '15079011', '7891234560035', 'A',
-	5, 'OLS9', 1, 1, 2, 2, 1, 2, 1, 2, '2024-03-15', 'N', '', 1003);
+	5, 'OLS9', 1, 1, 2, 2, 1, 2, 1, 2, '2024-03-15', 'N', '/albelix/imagens/1003.png', 1003);
 insert into produto values (1004, '1004', 'Detergente Neutro 500ml', 'Limpol', 'CX 24X500ML', 'UN', 1, 24, 'CX', 24, 1, '34022000', '7891234560042', 'A',
-	300, 'DTN5', 2, 2, 3, 1, 2, 3, 2, 3, '2024-05-01', 'N', '', 1004);
+	300, 'DTN5', 2, 2, 3, 1, 2, 3, 2, 3, '2024-05-01', 'N', '/albelix/imagens/1004.png', 1004);
 
 create table preco (precoprocod integer, precolpcod integer, precoc1 numeric, precoc2 numeric, precoc3 numeric, precoc4 numeric,
 	precoc5 numeric, precoc6 numeric, precoc7 numeric, precoc8 numeric, precoc9 numeric, precodesc numeric, precoaum numeric,

@@ -145,7 +145,8 @@ public class Banco {
 	/**
 	 * Writes the RCA's dbr (a SQLite file with every table of the data except srv_*, its own conf
 	 * row and the clients of its portfolio) zipped as one entry into destino.
-	 * enderecoServidor (host:port the app used) goes in front of a conf_urlatualiza that is a path.
+	 * enderecoServidor (host:port the app used) goes in front of a conf_urlatualiza that is a path,
+	 * and, as an http URL, in front of a product's photo path (proarqfoto).
 	 */
 	synchronized void gerarArquivoRca(int rca, String enderecoServidor, File destino) throws Exception {
 		File db = new File(destino.getParentFile(), "r" + rca);
@@ -182,9 +183,13 @@ public class Banco {
 		}
 		try (Connection novo = DriverManager.getConnection("jdbc:sqlite:" + db.getAbsolutePath());
 				PreparedStatement ps = novo.prepareStatement(
-						"update conf set conf_urlatualiza = ? || conf_urlatualiza where conf_urlatualiza like '/%'")) {
+						"update conf set conf_urlatualiza = ? || conf_urlatualiza where conf_urlatualiza like '/%'");
+				PreparedStatement fotos = novo.prepareStatement(
+						"update produto set proarqfoto = 'http://' || ? || proarqfoto where proarqfoto like '/%'")) {
 			ps.setString(1, enderecoServidor);
 			ps.executeUpdate();
+			fotos.setString(1, enderecoServidor);
+			fotos.executeUpdate();
 		}
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(destino));
 				FileInputStream in = new FileInputStream(db)) {

@@ -189,11 +189,6 @@ public class ItensPedidoTest {
 
 	@Test
 	public void fotoELegendaDaListaDeProdutos() throws Exception {
-		// the product's photo URL points at the stand-in's images
-		String url = "http://127.0.0.1:" + Ambiente.servidor().portaHttp() + "/albelix/imagens/1003.png";
-		android.database.sqlite.SQLiteDatabase dbl = ctx.openOrCreateDatabase("dbl", 0, null);
-		dbl.execSQL("update produto set proarqfoto = ? where procod = 1003", new Object[] { url });
-		dbl.close();
 		ListaProduto tela = produtos(novoPedido());
 		ListView lv = lista(tela);
 		int pos = 0;
