@@ -30,7 +30,8 @@ public class JBaseBean {
 	}
 
 	public void setDescricao(String descricao) {
-		this.descricao = descricao;
+		if (descricao != null)
+			this.descricao = descricao;
 	}
 
 	public int getImage() {

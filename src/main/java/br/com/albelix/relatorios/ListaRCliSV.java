@@ -403,7 +403,7 @@ public class ListaRCliSV extends JBaseListaFiltrada<ListaRCliSVBean>{
 	
 	private void gerarGrafico1(){
 		
-		// filtro_dias must hold a whole number here, or parseInt throws before any query runs.
+		// filtro_dias holds a whole number here: clearing the filter brings it back to "7".
 		GraficoPizza g = new GraficoPizza("Clientes Sem Venda a " + Integer.parseInt(filtro_dias) + " dias");
 		
 		double qtdSemVenda = 0;

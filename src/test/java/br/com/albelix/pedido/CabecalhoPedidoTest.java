@@ -3,6 +3,7 @@ package br.com.albelix.pedido;
 import static br.com.albelix.pedido.PedidoTeste.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,13 @@ public class CabecalhoPedidoTest {
 		assertEquals("Não informado", descricao(tela, 6));
 		escolher("Boleto Bancario");
 		assertEquals("Boleto Bancario", descricao(tela, 6));
+
+		// Avançar with Prev. Entrega still empty: the header's own message, and it stays open
+		tela.onMenuItemSelected(0, new RoboMenuItem(R.id.menu_lista_produto));
+		idle();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.contains("-Informe a Dt. Previsão Entrega!"));
+		assertNull(shadowOf(tela).getNextStartedActivity());
 
 		Intent itens = avancar(tela);
 		assertEquals(ListaPedTabHost.class.getName(), itens.getComponent().getClassName());

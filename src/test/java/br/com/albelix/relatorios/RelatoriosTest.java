@@ -302,6 +302,13 @@ public class RelatoriosTest {
 		assertEquals("Clientes Sem Venda a 20 dias", linhas.get(0));
 		double p = Integer.parseInt(sem) * 100.0 / (Integer.parseInt(sem) + com);
 		assertEquals("Sem vendas \n" + r(p) + "% = " + p, linhas.get(1));
+		// Limpar Filtro brings the report back to its starting 7 days, the chart too
+		cliSV.onMenuItemSelected(0, new RoboMenuItem(1));
+		idle();
+		assertEquals(consultarDbr("select count(*) from cliente where cli_uc_dias >= 7"), texto(cliSV, R.id.txtQtdeCli));
+		cliSV.onMenuItemSelected(0, new RoboMenuItem(ListaRCliSV.GRAFICO));
+		escolherGrafico(0);
+		assertEquals("Clientes Sem Venda a 7 dias", grafico(cliSV).get(0));
 	}
 
 	/** Devoluções (totals, filter), Brindes, Entregas. */

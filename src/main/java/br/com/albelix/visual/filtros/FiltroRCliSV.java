@@ -21,10 +21,7 @@ public abstract class FiltroRCliSV extends JBaseFiltro {
 	public String filtro_fan;
 	public String filtro_valor;
 	public String filtro_codigo;
-	/**
-	 * Clearing sets this to an empty string, not back to "7", so the default only applies before
-	 * the first clear.
-	 */
+	/** Clearing brings this back to the report's starting value, "7". */
 	public String filtro_dias = "7";
 	private Spinner bloqueado;
 	private EditText editTextDes;
@@ -44,7 +41,7 @@ public abstract class FiltroRCliSV extends JBaseFiltro {
 		filtro_fan = "";
 		filtro_valor = "";
         filtro_codigo = "";
-        filtro_dias = "";
+        filtro_dias = "7";
 	}
 	
 	@Override
