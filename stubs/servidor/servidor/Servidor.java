@@ -2,7 +2,7 @@
  * Stand-in for the company's server (not part of the app; the real one cannot be had).
  * Started in-process by the tests (br.com.albelix.Ambiente) or on its own with main():
  *   mvn -q test-compile
- *   mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=servidor.Servidor [-Dexec.args="80 55257 2121"]
+ *   mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=servidor.Servidor [-Dexec.args="80 55257 21"]
  * Its data is stubs/servidor/dados.sql, loaded at every start into a new SQLite file (banco()).
  * Sides: HTTP (ServidorHttp: data update, photos, splash image, APK), socket (ServidorSocket:
  * transmission of clients, orders, visits and messages), FTP (ServidorFtp: backups).
@@ -137,9 +137,9 @@ public class Servidor {
 		return img;
 	}
 
-	/** Arguments: [portaHttp [portaSocket [portaFtp]]], default 80 55257 2121. */
+	/** Arguments: [portaHttp [portaSocket [portaFtp]]], default 80 55257 21. */
 	public static void main(String[] args) throws Exception {
-		int[] portas = { 80, 55257, 2121 };
+		int[] portas = { 80, 55257, 21 };
 		for (int i = 0; i < args.length && i < 3; i++) {
 			portas[i] = Integer.parseInt(args[i]);
 		}
