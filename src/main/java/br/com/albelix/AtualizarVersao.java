@@ -43,13 +43,15 @@ public class AtualizarVersao extends Activity implements AdapterView.OnItemClick
 			db = openOrCreateDatabase("dbr", Context.MODE_PRIVATE, null);
 			String queCon = "select conf_urlatualiza from conf";
 			cursor = db.rawQuery(queCon, null);
-			cursor.moveToFirst();
-			getURL_versao = cursor.getString(cursor.getColumnIndex("conf_urlatualiza"));
+			if (cursor.moveToFirst())
+				getURL_versao = cursor.getString(cursor.getColumnIndex("conf_urlatualiza"));
 			cursor.close();
 			Log.i("albelix", "getURL: " + getURL_versao);
 		} catch (SQLiteException e) {
 			Log.e("albelix", "Erro ao atualizar versao: " +  e.getMessage());
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			if (db != null)
 				db.close();
         }
@@ -63,7 +65,7 @@ public class AtualizarVersao extends Activity implements AdapterView.OnItemClick
 			status.setText("");
 		} else {
 			Mensagem msg = new Mensagem() {};
-			msg.show(getBaseContext(), "Info", "Erro ao Atualizar versao");
+			msg.show(this, "Info", "Erro ao Atualizar versao");
 		}
 	}
 
