@@ -119,6 +119,8 @@ public class BackupDados extends Activity implements View.OnClickListener, Adapt
         } catch (SQLiteException e) {
             Log.e("albelix", "Erro ao obter dados do conf: ");
         } finally {
+        	if (cursor != null)
+        		cursor.close();
         	if (db != null)
                 db.close();
         }
@@ -181,9 +183,10 @@ public class BackupDados extends Activity implements View.OnClickListener, Adapt
 			String user = "usuario_ftp";
 			String pass = "SENHA_FTP";
 
+		    FTPCliente ftp = null;
 		    try {
 
-		    	FTPCliente ftp = new FTPCliente();
+		    	ftp = new FTPCliente();
 		    	Log.d("albelix", " IP " + server);
 		    	Log.d("albelix", " Usuario " + user);
 		    	Log.d("albelix", " Senha ***");
@@ -212,7 +215,14 @@ public class BackupDados extends Activity implements View.OnClickListener, Adapt
 		    	ftp.ftpDisconnect();
 		    } catch (Exception e) {
 		    	Log.d("albelix", " Erro do inbackground " + e.getMessage());
-		    	mensagem_erro = e.getMessage();
+		    	mensagem_erro = e.getMessage() != null ? e.getMessage() : e.toString();
+		    	if (ftp != null) {
+		    		try {
+		    			ftp.ftpDisconnect();
+		    		} catch (Exception ex) {
+		    			Log.d("albelix", " Erro ao desconectar " + ex.getMessage());
+		    		}
+		    	}
 		    }
 			return null;
 		}
