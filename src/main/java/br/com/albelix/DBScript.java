@@ -93,6 +93,8 @@ public class DBScript {
 			cursor.close();
 			return true;
 		}
+		if (cursor != null)
+			cursor.close();
 		return false;
 	}
 	
@@ -108,6 +110,8 @@ public class DBScript {
 			cursor.close();
 			return true;
 		}
+		if (cursor != null)
+			cursor.close();
 		return false;
 	}
 	
@@ -167,8 +171,8 @@ public class DBScript {
 							else{
 								if (cursor.getInt(3) == 1)
 									sqlNovaTabela += " NOT NULL";
-								if (cursor.getInt(4) == 1)
-									sqlNovaTabela += " DEFAULT(" + cursor.getInt(4) + ")";
+								if (cursor.getString(4) != null)
+									sqlNovaTabela += " DEFAULT(" + cursor.getString(4) + ")";
 							}
 						}
 					} while (cursor.moveToNext());
@@ -214,6 +218,7 @@ public class DBScript {
 	public DBScript(Context context){
 		try{
 			db = context.openOrCreateDatabase("dbl", Context.MODE_PRIVATE, null);
+			db.close();
 			dbHelper = new SQLiteHelper(context, "dbl", VERSAO_BANCO, SCRIPT_DATABASE_CREATE, SCRIPT_DATABASE_DELETE);		
 			db = dbHelper.getWritableDatabase();
 			if (dbHelper != null){
