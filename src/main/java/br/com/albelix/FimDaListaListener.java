@@ -101,9 +101,8 @@ public class FimDaListaListener implements AbsListView.OnScrollListener{
     
         @Override 
         protected String doInBackground(String... params) {
-        	// The callback's result is discarded, so onPostExecute always receives null.
-        	listener.FimdaListaDoInBackground(params);
-        	return null;
+        	// The callback's result is passed on to onPostExecute.
+        	return listener.FimdaListaDoInBackground(params);
         }
      
         @Override 
