@@ -62,10 +62,15 @@ public abstract class FormConfiguracaoConexao {
 				String portaEnv = txtPortaEnv.getText().toString().trim().replaceAll(" ", "");
 				String portaAtu = txtPortaAtu.getText().toString().trim().replaceAll(" ", "");										
 				
-				// Integer.parseInt throws NumberFormatException when the send port is empty or too
-				// large. The numeric input type does not prevent either case. The update port
-				// stays text.
-				confConexao = new ConfiguracaoConexao(ip, Integer.parseInt(portaEnv), portaAtu);
+				// An empty or too large send port, which the numeric input type does not prevent,
+				// closes the dialog without saving. The update port stays text.
+				int porta;
+				try {
+					porta = Integer.parseInt(portaEnv);
+				} catch (NumberFormatException e) {
+					return;
+				}
+				confConexao = new ConfiguracaoConexao(ip, porta, portaAtu);
 				
 				onClickFiltroPositive(confConexao);
 			}
