@@ -217,7 +217,7 @@ public abstract class BotaoMaisMenos implements View.OnClickListener, TextWatche
 			if (!inteiro && !s.toString().contains(","))
 			{
 				String i = s.subSequence(0, s.length() - qtdeCasasDecimais).toString();
-				String d = s.subSequence(s.length() - 2, s.length()).toString();
+				String d = s.subSequence(s.length() - qtdeCasasDecimais, s.length()).toString();
 				edit.setText(i + "," + d);
 			}
 			else if (s.toString().contains(",")
