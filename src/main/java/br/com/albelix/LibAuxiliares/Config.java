@@ -46,6 +46,7 @@ public class Config {
 		ctx = p_ctx;
 		
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		
 		try
 		{
@@ -67,7 +68,7 @@ public class Config {
 			        "conf_urlatualiza " +
 	        "from conf ";
 	        
-	        Cursor cursor = db.rawQuery(sql, null);
+	        cursor = db.rawQuery(sql, null);
 	        
 	        if (cursor != null && cursor.moveToFirst())
 	        {
@@ -100,6 +101,8 @@ public class Config {
 		}
 		finally  
 		{
+			 if(cursor != null && !cursor.isClosed())
+				 cursor.close();
 			 if(db != null)
 				 db.close();
 		} 
