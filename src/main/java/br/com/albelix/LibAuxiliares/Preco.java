@@ -182,11 +182,15 @@ public class Preco {
 
     /**
      * Both databases are always attempted, because each call runs before the &&. getErro then
-     * reflects only the "dbl" attempt, since each call clears erro first.
+     * reflects the "dbl" failure if any, otherwise the "dbr" failure.
      */
     static boolean criarTabPromocao(int cod_cliente, int cod_filial, int cod_plano, int cod_posicao, TipoFrete tipoFrete, float majorarDeEstrela, ConfiguracaoPedido configuracaoPedido, boolean customerIsNotRegular, Context context, String filtroHierarquia) {
         boolean criouDbr = executarCriacao(cod_cliente, cod_filial, cod_plano, cod_posicao, tipoFrete, majorarDeEstrela, configuracaoPedido, customerIsNotRegular, context, filtroHierarquia, "dbr");
+        String erroDbr = erro;
         boolean criouDbl = executarCriacao(cod_cliente, cod_filial, cod_plano, cod_posicao, tipoFrete, majorarDeEstrela, configuracaoPedido, customerIsNotRegular, context, filtroHierarquia, "dbl");
+        if (!criouDbr && criouDbl) {
+            erro = erroDbr;
+        }
         return criouDbr && criouDbl;
     }
 
