@@ -238,21 +238,28 @@ public class ListaConf extends Activity implements AdapterView.OnItemClickListen
 		// Starts from the stored conf and overwrites five fields from the rows. The connection
 		// fields keep their stored values.
 		bean = (ListaConfBean) adapter.getItem(item_lista_rcacod);
-		// Code and order number are parsed as ints, so those descriptions must hold digits only.
-		// Both rows are edited with the numeric-only flag.
-		conf.confrcacod = Integer.parseInt(bean.getDescricao());
+		// Code and order number are parsed as ints; a description that is not a number keeps the
+		// stored value. Both rows are edited with the numeric-only flag.
+		conf.confrcacod = lerInteiro(bean.getDescricao(), (int) conf.confrcacod);
 		bean = (ListaConfBean) adapter.getItem(item_lista_rcanome);
 		conf.confrcanome = bean.getDescricao();		
 		bean = (ListaConfBean) adapter.getItem(item_lista_url);
 		conf.confurlatualiz = bean.getDescricao();		
 		bean = (ListaConfBean) adapter.getItem(item_lista_numped);
-		conf.confnumped = Integer.parseInt(bean.getDescricao());
+		conf.confnumped = lerInteiro(bean.getDescricao(), conf.confnumped);
 		// After this, bean points to the password row, not to the row last clicked.
 		bean = (ListaConfBean) adapter.getItem(item_lista_senha);
 		conf.confsenhaatualiz = bean.getDescricao();	
 		salvarConf(conf);
 		db.close();	
 	}	
+	private static int lerInteiro(String texto, int atual) {
+		try {
+			return Integer.parseInt(texto);
+		} catch (NumberFormatException e) {
+			return atual;
+		}
+	}
 	protected long salvarConf(Conf conf) {
 		return repositorio.salvar(conf);
 	}
