@@ -207,6 +207,7 @@ public class ListaCopiaPedProdutos extends ListaBaseProduto<ListaCopiaProdutosBe
 	private void carregarPrecos() {
 		
 		try {
+			if (db != null && db.isOpen()) db.close();
 			db = this.openOrCreateDatabase("dbl", MODE_PRIVATE, null);
 			
 			StringBuffer query = new StringBuffer();
@@ -342,6 +343,8 @@ public class ListaCopiaPedProdutos extends ListaBaseProduto<ListaCopiaProdutosBe
                 	// by the new row's _id and not by its order number.
                 	new RepositorioPedido(this.db).salvar(pedido);
 	                
+	                cursor.close();
+	                db.close();
 	                codPedidoNovo = obterIdPedPeloPedCod(pedido.Codigo());
 	            }
 			
