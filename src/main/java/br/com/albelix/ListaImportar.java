@@ -54,8 +54,8 @@ public class ListaImportar extends Activity implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
-		dialog = ProgressDialog.show(this, "Atualização", "Buscando atualização. Aguarde...", false, true);
 		if (index == 1) {
+			dialog = ProgressDialog.show(this, "Atualização", "Buscando atualização. Aguarde...", false, true);
 			downloadAtualizacao(obterUrlAtualiz() + "&tipo=" + index);
 		} else if (index == 5) {
 			Intent intent = new Intent(this, FormAtualizacaoDados.class);
@@ -66,15 +66,23 @@ public class ListaImportar extends Activity implements AdapterView.OnItemClickLi
 	private void downloadAtualizacao(final String url) {
 		Thread thread = new Thread() {
 			public void run() {
+				SQLiteDatabase db = null;
 				try {
 					db = openOrCreateDatabase(NOME_BANCO, MODE_PRIVATE, null);
+					db.beginTransaction();
 
 					Document doc = XMLfunctions.XMLfromString(XMLfunctions.getXML(url));
 
 					int numResultados = XMLfunctions.numResults(doc);
 					if (numResultados <= 0) {
-						Toast.makeText(ListaImportar.this, "Não carregou XML", Toast.LENGTH_LONG).show();
-						finish();
+						handler.post(new Runnable() {
+							public void run() {
+								dialog.dismiss();
+								Toast.makeText(ListaImportar.this, "Não carregou XML", Toast.LENGTH_LONG).show();
+								finish();
+							}
+						});
+						return;
 					}
 
 					NodeList nodes = doc.getElementsByTagName("bloco");
@@ -97,12 +105,23 @@ public class ListaImportar extends Activity implements AdapterView.OnItemClickLi
 						}
 					}
 
+					db.setTransactionSuccessful();
+					db.endTransaction();
 					atualizaTela();
 
 				} catch (SQLiteException se) {
 					Log.e("albelix", "Erro ao criar/abrir banco.");
+					handler.post(new Runnable() {
+						public void run() {
+							dialog.dismiss();
+							Toast.makeText(ListaImportar.this, "Erro na atualização", Toast.LENGTH_LONG).show();
+						}
+					});
 				} finally {
-					if (db != null) {db.close();}
+					if (db != null) {
+						if (db.inTransaction()) {db.endTransaction();}
+						db.close();
+					}
 				}
 			}		
 		};
