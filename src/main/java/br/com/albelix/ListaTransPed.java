@@ -85,7 +85,11 @@ public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		db = openOrCreateDatabase(NOME_BANCO_LOCAL, MODE_PRIVATE, null);
 		cursor = db.rawQuery("select confipped, confportaped from conf", null);	
 		// Only the first row of conf supplies the address and port.
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			db.close();
+			return true;
+		}
 		this.ip=cursor.getString(cursor.getColumnIndex("confipped"));
 		this.porta=cursor.getInt(cursor.getColumnIndex("confportaped")); 
 		cursor.close();
@@ -104,8 +108,9 @@ public boolean onMenuItemSelected(int featureId, MenuItem item) {
 							});
 			ab.show();
 		} catch (IOException e) {
-			// On IOException no dialog appears, but the database below is still closed.
+			// On IOException a toast tells the error, and the database below is still closed.
 			e.printStackTrace();
+			Toast.makeText(this, "Erro ao enviar pedidos: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		db.close();
 		return true;
