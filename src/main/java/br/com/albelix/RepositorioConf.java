@@ -131,6 +131,7 @@ public class RepositorioConf {
     	    conf.confsenhaatualiz = c.getString(10);
     	    conf.conf_dt_ua = c.getString(11);
     	}
+    	c.close();
     	return conf;
     }
     
@@ -158,6 +159,7 @@ public class RepositorioConf {
                 confs.add(conf);
             } while (c.moveToNext());
         }
+        c.close();
         return confs;
     }
 
@@ -172,6 +174,7 @@ public class RepositorioConf {
             if (c.moveToNext()) {
                 conf = new Conf();
             }
+            c.close();
         } catch (SQLException e) {
             Log.e("albelix", "Erro ao buscar o item pelo nome: " + e.toString());
         }
