@@ -216,10 +216,12 @@ public class RepositorioPedI {
              e.pedistprovl = c.getFloat(22);
              e.setPedivlTab(c.getFloat(23));
              
+             c.close();
              return e;
         }
              else
              {
+                  c.close();
                   return null;
              }
              
@@ -312,6 +314,7 @@ public class RepositorioPedI {
               while(c.moveToNext());
               }
 
+         c.close();
          return pedis;
      }
      
