@@ -195,6 +195,7 @@ public class RepositorioPedido  {
 		} else {
 			pedido = null;
 		}
+		c.close();
 		
 		return pedido;
 	}
@@ -272,6 +273,7 @@ public class RepositorioPedido  {
 				
 			} while (c.moveToNext());
 		}
+		c.close();
 		
 		return pedidos;
 	}	
