@@ -86,6 +86,7 @@ public class SocketPed {
 				" order by pedcod ", null);
 			
 			if (cursor != null) {			
+				try {
 				if (cursor.moveToFirst()) {
 					do {
 						//Se for outro pedido			
@@ -122,7 +123,9 @@ public class SocketPed {
 					
 					} while (cursor.moveToNext());				
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}			
 						
 		} catch (SQLiteException e) {
