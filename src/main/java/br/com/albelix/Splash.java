@@ -97,7 +97,7 @@ public class Splash extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			Log.i("splash",e.getMessage());
+			Log.i("splash",String.valueOf(e.getMessage()));
 		}
 	}
 
