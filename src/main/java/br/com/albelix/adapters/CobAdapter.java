@@ -1,6 +1,7 @@
 package br.com.albelix.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class CobAdapter extends SimpleBaseAdapter<Cob> {
 	
 			holder.txtViewDescricao = (TextView)convertView.findViewById(R.id.txtViewDescricao);
 			holder.imgViewIcon = (ImageView)convertView.findViewById(R.id.imgViewIcon);	
+			holder.corPadrao = holder.txtViewDescricao.getTextColors();
 			
 			convertView.setTag(holder);
 			
@@ -55,10 +57,12 @@ public class CobAdapter extends SimpleBaseAdapter<Cob> {
 		
 		//cor da fonte
 		if (cob.getCorFonte() != null && cob.getCorFonte().length() > 0) {
-			// A null or empty corFonte leaves the row's current text color in place. Otherwise it
+			// A null or empty corFonte restores the layout's default text color. Otherwise it
 			// must be a format Color.parseColor accepts, such as "#FF0000", or parsing throws
 			// IllegalArgumentException.
 			holder.txtViewDescricao.setTextColor( Color.parseColor(cob.getCorFonte()) );				
+		} else {
+			holder.txtViewDescricao.setTextColor(holder.corPadrao);
 		}
 		
 		return convertView;
@@ -69,6 +73,7 @@ public class CobAdapter extends SimpleBaseAdapter<Cob> {
 		
 		private TextView txtViewDescricao;
 		private ImageView imgViewIcon;
+		private ColorStateList corPadrao;
 
 	}
 }
