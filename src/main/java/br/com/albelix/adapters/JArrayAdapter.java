@@ -28,7 +28,7 @@ public class JArrayAdapter<T> extends ArrayAdapter<T> {
 	public int autoComplete_list_item;
 	/**
 	 * Snapshot of the starting items. It is copied in the constructor because clear() and add()
-	 * change the list held by ArrayAdapter, and this copy is used to restore it.
+	 * change the list held by ArrayAdapter, and this copy is searched after a reset.
 	 */
 	ArrayList<T> lista; //Lista de itens	
 
@@ -100,23 +100,24 @@ public class JArrayAdapter<T> extends ArrayAdapter<T> {
 			FilterResults results;
 			if (constraint != null ) {
 
-				// ao apagar texto, restaura a lista completa antes de filtrar
+				// ao apagar texto, filtra a partir da lista completa
+				ArrayList<T> fonte = null;
 				if (constraint.length()>constraint_antiga.length())
 					constraint_antiga = constraint;
 				else {
-					clear();
-					addAll(lista);
+					fonte = lista;
 					// After a reset, typing more narrows the current contents. "ab" then "abc"
 					// searches only the "ab" matches, while "ab" then "a", or an equal-length
-					// edit, restores the full list first.
+					// edit, searches the full list.
 					constraint_antiga="";
 				}
 
 				ArrayList<T> suggestions = new ArrayList<T>();
 				suggestions.clear();
 				Log.e("ipeid", "tamanho da lista é "+getCount());
-				for (int i=0;i  <getCount();i++) {
-					T bean = getItem(i);
+				int total = (fonte != null) ? fonte.size() : getCount();
+				for (int i=0;i  <total;i++) {
+					T bean = (fonte != null) ? fonte.get(i) : getItem(i);
 					if (bean!=null) {
 						// Case-insensitive substring match on the item's toString(), not on the
 						// fields joined in convertResultToString.
