@@ -113,6 +113,8 @@ public class ListaHistPedAdapter extends JBaseAdapter<ListaHistPedBean> {
       int intColor = Color.parseColor(bean.getCorrgb());
 
       holder.ll.setBackgroundColor(intColor);
+    } else {
+      holder.ll.setBackgroundColor(Color.TRANSPARENT);
     }
 
     return convertView;
