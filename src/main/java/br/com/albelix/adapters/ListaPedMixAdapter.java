@@ -1,6 +1,7 @@
 package br.com.albelix.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class ListaPedMixAdapter extends JBaseAdapter<ListaPedMixBean>
 			holder.imgViewPromo = (ImageView) view.findViewById(R.id.imgViewPromo);
 			holder.imgViewPositivado = (ImageView) view.findViewById(R.id.imgViewPositivado);
 			holder.txtViewTitulo= (TextView) view.findViewById(R.id.txtViewTitulo);
+			holder.corPadraoTitulo = holder.txtViewTitulo.getTextColors();
 			holder.txtViewSubTitulo = (TextView) view.findViewById(R.id.txtViewSubTitulo);
 			holder.txtViewDescricao = (TextView) view.findViewById(R.id.txtViewDescricao);
 			holder.txtViewDescricao2 = (TextView) view.findViewById(R.id.txtViewDescricao2);
@@ -101,6 +103,8 @@ public class ListaPedMixAdapter extends JBaseAdapter<ListaPedMixBean>
 			String corRGB = bean.getCorrgb();
 			holder.txtViewTitulo.setTextColor(Color.parseColor(corRGB));
 		}
+		else
+			holder.txtViewTitulo.setTextColor(holder.corPadraoTitulo);
 
 		// Campo Titulo
 		if (preferencias.getPreferencia("titulo").isHabilitado())
@@ -167,5 +171,6 @@ public class ListaPedMixAdapter extends JBaseAdapter<ListaPedMixBean>
 		private TextView txtViewDetalhe2;
 		private TextView txtViewultimaCompra;
 		private TextView txtViewultimaCompra2;
+		private ColorStateList corPadraoTitulo;
 	}
 }
