@@ -3,6 +3,7 @@ package br.com.albelix.adapters;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,6 +62,7 @@ public abstract class ListaProdutoAdapter extends JBaseAdapter<ListaProdutoBean>
 			holder.imgViewPositivado = (ImageView) view.findViewById(R.id.imgViewPositivado);
 			holder.imgViewTemBrinde = (ImageView) view.findViewById(R.id.imgViewTemBrinde);
 			holder.txtViewTitulo= (TextView) view.findViewById(R.id.txtViewTitulo);
+			holder.corPadraoTitulo = holder.txtViewTitulo.getTextColors();
 			holder.txtViewSubTitulo = (TextView) view.findViewById(R.id.txtViewSubTitulo);
 			holder.txtViewDescricao = (TextView) view.findViewById(R.id.txtViewDescricao);
 			holder.txtViewDescricao2 = (TextView) view.findViewById(R.id.txtViewDescricao2);
@@ -132,11 +134,13 @@ public abstract class ListaProdutoAdapter extends JBaseAdapter<ListaProdutoBean>
 			// Define cor do titulo
 			if((bean.getCorrgb() != null) && (bean.getCorrgb().length()>0))
 			{
-				// A null or empty corrgb leaves the text colour unchanged. Other values go to
+				// A null or empty corrgb restores the layout's text colour. Other values go to
 				// Color.parseColor, which throws on an unparseable string.
 				String corRGB = bean.getCorrgb();
 				holder.txtViewTitulo.setTextColor(Color.parseColor(corRGB));
 			}
+			else
+				holder.txtViewTitulo.setTextColor(holder.corPadraoTitulo);
 
 			// Campo SubTitulo
 			if (preferencias.getPreferencia("subtitulo").isHabilitado())
@@ -341,6 +345,7 @@ public abstract class ListaProdutoAdapter extends JBaseAdapter<ListaProdutoBean>
 		private ImageView imgViewPromo;
 		private ImageView imgViewTemBrinde;
 		private TextView txtViewTitulo;
+		private ColorStateList corPadraoTitulo;
 		private TextView txtViewSubTitulo;
 		private TextView txtViewDescricao;
 		private TextView txtViewDescricao2;
