@@ -1,6 +1,7 @@
 package br.com.albelix.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class ListagemProdutoAdapter3 extends SimpleBaseAdapter {
 			holder.imgViewPromo = (ImageView) rowView.findViewById(R.id.imgViewPromo);
 			holder.imgViewPositivado = (ImageView) rowView.findViewById(R.id.imgViewPositivado);
 			holder.txtViewTitulo = (TextView) rowView.findViewById(R.id.txtViewTitulo);
+			holder.corTituloPadrao = holder.txtViewTitulo.getTextColors();
 			holder.txtViewSubTitulo = (TextView) rowView.findViewById(R.id.txtViewSubTitulo);
 			holder.txtViewDescricao = (TextView) rowView.findViewById(R.id.txtViewDescricao);
 			holder.txtViewDescricao2 = (TextView) rowView.findViewById(R.id.txtViewDescricao2);
@@ -81,6 +83,8 @@ public class ListagemProdutoAdapter3 extends SimpleBaseAdapter {
 		// one without the leading "#".
 		if(bean.getCorrgb()!=null && bean.getCorrgb().length()>0)
 		  holder.txtViewTitulo.setTextColor(Color.parseColor(bean.getCorrgb()));
+		else
+		  holder.txtViewTitulo.setTextColor(holder.corTituloPadrao);
 
 		if(preferencias.getPreferencia("subtitulo").isHabilitado())
 		  holder.txtViewSubTitulo.setText(DestacaFiltro.getTexto(bean.getSubTitulo(), texto_destaque));
@@ -109,6 +113,7 @@ public class ListagemProdutoAdapter3 extends SimpleBaseAdapter {
 		private ImageView imgViewPromo;
 		private ImageView imgViewPositivado;		
 		private TextView txtViewTitulo;
+		private ColorStateList corTituloPadrao;
 		private TextView txtViewSubTitulo;
 		private TextView txtViewDescricao;
 		private TextView txtViewDescricao2;		
