@@ -1,6 +1,7 @@
 package br.com.albelix.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class TVAdapter extends JBaseAdapter<TV> {
 			viewHolder = new ViewHolder();
 			view = inflater.inflate(R.layout.spinner_cabped, null);
 			viewHolder.txtViewDescricao = (TextView)view.findViewById(R.id.txtViewDescricao);
+			viewHolder.corPadrao = viewHolder.txtViewDescricao.getTextColors();
 			viewHolder.imgViewIcon = (ImageView)view.findViewById(R.id.imgViewIcon);
 			view.setTag(viewHolder);
 		}else
@@ -41,10 +43,11 @@ public class TVAdapter extends JBaseAdapter<TV> {
 		// IllegalArgumentException on others. A null or empty value skips the call.
 		if (tv.getCorFonte() != null && tv.getCorFonte().length() > 0)
 		{
-			// The color is set only here, so a recycled row for an item with no color keeps the
-			// color of the item it last showed.
+			// An item with no color gets the layout's default color back in the else branch.
 			viewHolder.txtViewDescricao.setTextColor(Color.parseColor(tv.getCorFonte()));
 		}
+		else
+			viewHolder.txtViewDescricao.setTextColor(viewHolder.corPadrao);
 		
 		
 		return view;
@@ -54,5 +57,6 @@ public class TVAdapter extends JBaseAdapter<TV> {
 	{
 		private TextView txtViewDescricao;
 		private ImageView imgViewIcon;
+		private ColorStateList corPadrao;
 	}
 }
