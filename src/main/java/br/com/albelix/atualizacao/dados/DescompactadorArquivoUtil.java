@@ -37,6 +37,7 @@ abstract class DescompactadorArquivoUtil {
 				status +="arquivo Zip";
 				
 				ZipFile theZipFile = new ZipFile(new File(destino + nomeArquivo.Zip()));
+				try {
 				
 				Enumeration<?> entries = theZipFile.entries();
 				while (entries.hasMoreElements()) {
@@ -56,8 +57,10 @@ abstract class DescompactadorArquivoUtil {
 					copyInputStream(in, out);
 				}
 				
+				} finally {
 				// Close the zip file
 				theZipFile.close();
+				}
 			} else {
 				status += "arquivo comum";
 				status += "renomeando de " + nomeArquivo.Zip() + " para " + nomeArquivo.Arquivo();
@@ -67,7 +70,9 @@ abstract class DescompactadorArquivoUtil {
 			// Both branches leave the data under nomeArquivo.Arquivo(), so this final rename
 			// applies to either.
 			status += "renomeando de " + nomeArquivo.Arquivo() + " para dbr";
-			Runtime.getRuntime().exec("mv " + destino + nomeArquivo.Arquivo() + " " + destino + "dbr").waitFor();
+			if (Runtime.getRuntime().exec("mv " + destino + nomeArquivo.Arquivo() + " " + destino + "dbr").waitFor() != 0) {
+				throw new IOException("mv para dbr falhou");
+			}
 		} catch (Exception e) {
 			throw new Exception(status + " " + e.getMessage());
 		}
@@ -80,11 +85,17 @@ abstract class DescompactadorArquivoUtil {
 		byte[] buffer = new byte[1024];
 		int len;
 		
+		try {
 		while((len = in.read(buffer)) >= 0)
 		{
 			out.write(buffer, 0, len);
 		}
-		in.close();
-		out.close();
+		} finally {
+			try {
+				in.close();
+			} finally {
+				out.close();
+			}
+		}
 	}
 }
