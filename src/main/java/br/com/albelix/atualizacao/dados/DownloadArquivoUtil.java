@@ -19,28 +19,45 @@ abstract class DownloadArquivoUtil {
 		URL url = new URL(URL);
 		HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
 		conexao.setRequestMethod("GET");
-		conexao.setDoOutput(true);
+		conexao.setDoOutput(false);
+		FileOutputStream fos = null;
+		InputStream is = null;
+		try {
 		conexao.connect();
 		
 		int tamanhoArquivo = conexao.getContentLength();
 		
-		FileOutputStream fos = new FileOutputStream(new File(diretorio,nome));
-		InputStream is = conexao.getInputStream();
+		fos = new FileOutputStream(new File(diretorio,nome));
+		is = conexao.getInputStream();
 		
 		byte data[] = new byte[1024];
 		long total = 0;
 		while ((count = is.read(data)) > 0) {
 			total += count;
 			publicarProgresso("Atualizando. Aguarde...",
-					"" + (int) ((total * 100) / tamanhoArquivo),
+					"" + percentual(total, tamanhoArquivo),
 					"" +tamanhoArquivo,
 					"" +total);
 			fos.write(data,0,count);
 		}
 		publicarProgresso("Finalizando Download. Aguarde...",
-				"" + (int) ((total * 100) / tamanhoArquivo),
+				"" + percentual(total, tamanhoArquivo),
 				"" +tamanhoArquivo,
 				"" +total);
-		fos.close();
+		} finally {
+			try {
+				if (is != null) is.close();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} finally {
+					conexao.disconnect();
+				}
+			}
+		}
+	}
+
+	private static int percentual(long total, int tamanhoArquivo) {
+		return tamanhoArquivo > 0 ? (int) ((total * 100) / tamanhoArquivo) : 0;
 	}
 }
