@@ -82,6 +82,10 @@ abstract class DownloadDados extends AsyncTask<String,String,String> {
 			};
 			au.baixarArquivo(URL, ctx.getDatabasePath("dbr").getParent() + "/", nomeArquivo);
 		}
+		catch (UnknownHostException e)
+		{
+			throw e;
+		}
 		catch (Exception e)
 		{
 			throw new Exception("Erro ao baixar arquivo. URL " + URL + "\n " + e.getMessage());
@@ -135,6 +139,7 @@ abstract class DownloadDados extends AsyncTask<String,String,String> {
 		
 	private void baixarImagemAbertura() throws Exception {
 		RepositorioConfiguracaoLocal repositorioConfiguracaoLocal = new RepositorioConfiguracaoLocal(ctx);
+		try {
 		ConfiguracaoLocal configAtual = repositorioConfiguracaoLocal.buscarConf();
 		
 		RepositorioConfiguracaoRemota r = new RepositorioConfiguracaoRemota(ctx);
@@ -150,6 +155,8 @@ abstract class DownloadDados extends AsyncTask<String,String,String> {
 			configAtual.setUrlImagem(configRetornada.UrlImagem());
 			repositorioConfiguracaoLocal.salvar(configAtual);
 		}
-		repositorioConfiguracaoLocal.fechar();
+		} finally {
+			repositorioConfiguracaoLocal.fechar();
+		}
 	}
 }
