@@ -157,7 +157,7 @@ public class FormAtualizacaoDados extends Activity implements
 					c.carregaConfiguracoes(rbExterna.isChecked());
 					atualizarDados(c.getUrlDados());
 				} catch (Exception e) {
-					Log.e("albelix", e.getMessage());
+					Log.e("albelix", String.valueOf(e.getMessage()));
 					mens_erro += "Erro ao obter atualização: " + e.getMessage();
 				}
 				return null;
@@ -208,7 +208,7 @@ public class FormAtualizacaoDados extends Activity implements
 			new FormAtualizacaoDados.DownloadVersao().execute(new String[] { urlVersao });
 		} else {
 			new Mensagem() {
-			}.show(getBaseContext(), "Info", "Erro ao Atualizar versao");
+			}.show(FormAtualizacaoDados.this, "Info", "Erro ao Atualizar versao");
 		}
 	}
 
@@ -256,11 +256,11 @@ public class FormAtualizacaoDados extends Activity implements
 
 				InputStream entrada = new BufferedInputStream(fonte
 						.openStream());
-
+				try {
 				// Output stream
 				OutputStream out = new FileOutputStream(
 						dir_local_albelix_apk);
-
+				try {
 				byte data[] = new byte[1024];
 				long total = 0;
 
@@ -275,8 +275,12 @@ public class FormAtualizacaoDados extends Activity implements
 				}
 
 				out.flush();
+				} finally {
 				out.close();
+				}
+				} finally {
 				entrada.close();
+				}
 
 				baixou = true;
 			} catch (Exception e) {
@@ -387,6 +391,9 @@ public class FormAtualizacaoDados extends Activity implements
 				}
 			} catch (Exception e) {
                 Log.e("albelix", "Erro ao criar/abrir banco: " + e.getMessage());
+                new Mensagem() {
+                }.show(FormAtualizacaoDados.this, "Erro",
+                        "Erro ao criar/abrir banco: " + e.getMessage(), R.drawable.ic_delete);
             } finally{
                 if(db != null) db.close();
             }
