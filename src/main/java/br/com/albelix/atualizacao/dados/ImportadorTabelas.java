@@ -33,6 +33,7 @@ public class ImportadorTabelas {
 			"						))"
 			,null);
     	 
+		try {
 		int contador;
 		int totalTabelas = 2;
 		if (c.moveToFirst()) {
@@ -55,6 +56,9 @@ public class ImportadorTabelas {
 				onLinhaDaTabela(nomeTabela,contador,totalTabelas);
 				
 			} while (c.moveToNext());
+		}
+		} finally {
+			c.close();
 		}
 
 	}
@@ -82,6 +86,7 @@ public class ImportadorTabelas {
 					"name = '" + nomeTabela + "' "
 					, null);
 
+			try {
 			if (c.moveToFirst()) {
 				apagarTabela(c.getString(2));// tbl_name
 				criarTabela(c.getString(4));// sql
@@ -100,7 +105,9 @@ public class ImportadorTabelas {
 				onLinhaDaTabela(nomeTabela,8,10);
 
 			}
-			c.close();
+			} finally {
+				c.close();
+			}
 	}
 
 	void importarCamposConf() {
