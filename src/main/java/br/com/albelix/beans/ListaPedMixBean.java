@@ -111,7 +111,7 @@ public class ListaPedMixBean {
 		else
 		{
 			// significa que está desmarcando, voltando ao normal
-			if (this.detalhebackup.length() > 0)
+			if (this.detalhebackup != null && this.detalhebackup.length() > 0)
 				this.detalhe = this.detalhebackup;			
 		}
 		// The flag is updated only after detalhe has been saved or restored.
