@@ -14,6 +14,7 @@ public class FormTabBrindeBase extends Activity implements View.OnClickListener{
 	public static final int BRINDE_INSERIDO_RESULT_COD = 1;
 	protected int brindecod;
 	protected long _idped;
+	private boolean brindeLancado;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,10 +31,12 @@ public class FormTabBrindeBase extends Activity implements View.OnClickListener{
 	 * rethrown, and the database is closed in every case.
 	 */
 	protected void adicionarBrindeAoPedido(){
+		brindeLancado = false;
 		SQLiteDatabase db = openOrCreateDatabase("dbl", SQLiteDatabase.OPEN_READWRITE, null);
 		try{
 			ServicoLancamentoBrinde servicoLancamentoBrinde = new ServicoLancamentoBrinde(FormTabBrindeBase.this, db);
 			servicoLancamentoBrinde.lancarBrindeNoPedido(brindecod, _idped);
+			brindeLancado = true;
 		}catch(Exception e){
 			new Mensagem(){}.show(FormTabBrindeBase.this, "Aviso", e.getMessage());
 		}finally{
@@ -45,6 +48,7 @@ public class FormTabBrindeBase extends Activity implements View.OnClickListener{
 		@Override
 		public void onClickOK(DialogInterface dialog, int id){
 			adicionarBrindeAoPedido();
+			if(!brindeLancado) return;
 			// Inside a tab host the result goes to the parent activity, so whoever started the
 			// host receives it.
 			Activity act = getParent() != null ? getParent():FormTabBrindeBase.this;
