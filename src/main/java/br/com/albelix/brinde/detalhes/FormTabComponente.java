@@ -41,6 +41,7 @@ public class FormTabComponente extends FormTabBrindeBase{
 		
 		ListView gridView = (ListView) findViewById(R.id.listView1);
 		gridView.setAdapter(new AdapterComponente(FormTabComponente.this, brinde.ListaComponentes()));
+		db.close();
 	}
 
 }
