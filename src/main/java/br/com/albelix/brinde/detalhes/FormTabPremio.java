@@ -14,12 +14,15 @@ import br.com.albelix.repositorio.RepositorioBrinde;
  */
 public class FormTabPremio extends FormTabBrindeBase{
 
+	private SQLiteDatabase dbPremio;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lista_brinde_premio_main);
 
 		SQLiteDatabase db = openOrCreateDatabase("dbl", 0, null);
+		dbPremio = db;
 
 		// Without extras, brindecod and _idped stay at 0, and the lookup below uses 0.
 		Intent intent = getIntent();
@@ -36,6 +39,15 @@ public class FormTabPremio extends FormTabBrindeBase{
 
 		ListView gridView = (ListView) findViewById(R.id.listView1);
 		gridView.setAdapter(new AdapterPremio(FormTabPremio.this, brinde.ListaPremios()));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(dbPremio != null){
+			dbPremio.close();
+			dbPremio = null;
+		}
 	}
 
 }
