@@ -48,6 +48,7 @@ implements AdapterView.OnItemClickListener{
 	private static final int ORDENACAO = 99;
 	private ListView lv;
 	private LinearLayout ll;
+	private View listaVazia;
 	//FILTROS USADOS
 	private String filtro_dupl = "", 
 			filtro_valor = "", 
@@ -100,7 +101,7 @@ implements AdapterView.OnItemClickListener{
 		// Chosen keys become ordem_1..3.
 		ordemFin = new JBaseOrdenador(this,
 				new ArrayList<String>(Arrays.asList("extdup", "extvlfinal", "extcob", "extdtvenc",
-						"extdiasatraso", "extdtemi", "extcob", "extcarreg")),
+						"extdiasatraso", "extdtemi", "extcarreg")),
 				new ArrayList<String>(Arrays.asList("Duplic/Nota", "Valor", "Cobrança", 
 						"Dt. Venc", "Atraso", "Dt. Emi.", "Carregamento"))) {
 			@Override
@@ -180,6 +181,7 @@ implements AdapterView.OnItemClickListener{
 		this.filtro_valor= filtroFin.filtro_valor;
 		this.filtro_cob= filtroFin.filtro_cob;
 		this.filtro_car= filtroFin.filtro_car;
+		this.filtro_vencimento_pos = "0";
 		filtrar();
 
 	}
@@ -206,14 +208,20 @@ implements AdapterView.OnItemClickListener{
 
 
 
-		// An empty result hides the list and appends an empty-state view to layout_root. The
-		// previous adapter is left untouched.
+		// An empty result hides the list and adds one empty-state view to layout_root, which the
+		// next filtrar removes again. The previous adapter is left untouched.
+		if (listaVazia != null) {
+			ll.removeView(listaVazia);
+			listaVazia = null;
+		}
+		this.lv.setVisibility(View.VISIBLE);
 		if (lista.size() == 0) {
 			this.lv.setVisibility(View.GONE);
 
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View va_rl_lista = inflater.inflate(R.layout.lista_vazia, null);
 			ll.addView(va_rl_lista);
+			listaVazia = va_rl_lista;
 			return;
 		}
 
