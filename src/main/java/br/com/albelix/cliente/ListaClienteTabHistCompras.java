@@ -32,6 +32,7 @@ public class ListaClienteTabHistCompras extends JBaseListaClienteTab {
 
 	private ListView lv;
 	private LinearLayout ll;
+	private View vazia;
 	
 	private static final int ORDENACAO      	= 99;
 	
@@ -119,15 +120,17 @@ public class ListaClienteTabHistCompras extends JBaseListaClienteTab {
 
 		
 		List<ListaClienteTabHistComprasBean> lista = new ServicoListaHistComprasCliente(DB).getLista(clicod,argumentos);
-		// On an empty result the list is hidden and the empty-list layout is appended to ll.
+		// On an empty result the list is hidden and the empty-list layout is appended to ll once.
 		if (lista.size() == 0) {
 			lv.setVisibility(View.GONE);
 			
 			LayoutInflater inflater = (LayoutInflater) ListaClienteTabHistCompras.this
 			                                          .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-			View vi = inflater.inflate(R.layout.lista_vazia, null);
-			ll.addView(vi);
+			if (vazia == null) {
+				vazia = inflater.inflate(R.layout.lista_vazia, null);
+				ll.addView(vazia);
+			}
 		} else {
 			ListaClienteTabHistComprasAdapter adapter = new ListaClienteTabHistComprasAdapter(this,lista);
 			lv.setAdapter(adapter);
