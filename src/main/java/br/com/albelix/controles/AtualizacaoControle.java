@@ -65,7 +65,7 @@ public class AtualizacaoControle {
 			
 		String enderecoConexao = confConexao.Ip()+":"+confConexao.PortaAtualizacao();
 		urlDados = "http://"+enderecoConexao+"/Atualizadora/"+confLocal.ConfAtualizacao().Url()+"?r="+confLocal.getCodRca()+"&s="+confLocal.ConfAtualizacao().Senha()+"&u=p&versao_ipedi="+Global.Versao(this.ctx)+""+p_data_ult_atualizacao;
-		urlDados = urlDados.replace(" ", "%");
+		urlDados = urlDados.replace(" ", "%20");
 		
 	}
 	
