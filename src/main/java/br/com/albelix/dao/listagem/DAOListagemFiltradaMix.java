@@ -56,7 +56,7 @@ public class DAOListagemFiltradaMix extends DAOListagemFiltrada<ListaPedMixBean,
                 "\t\t'[Vl: '||" +
                 "\t\tcast(pmprovl as varchar(20))" +
                 "\t\t||'] [Vl.Unit:'||" +
-                "\t\tcast(round(pmprovl/(case when prodivunit is null or 0 then 1 else prodivunit end) ,2) as varchar(20))" +
+                "\t\tcast(round(pmprovl/(case when prodivunit is null or prodivunit = 0 then 1 else prodivunit end) ,2) as varchar(20))" +
                 "\t\t||']' \t" +
                 "end as detalhe, " +
                 "\t'[NCM: '||proncm||'] " +
