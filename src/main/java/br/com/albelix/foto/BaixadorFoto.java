@@ -31,6 +31,7 @@ public abstract class BaixadorFoto extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		File destino = new File(dirArquivoDestino);
+		boolean gravando = false;
 		try {
 			HttpURLConnection conexao = (HttpURLConnection) new URL(urlDownload).openConnection();
 			conexao.setRequestMethod("GET");
@@ -39,12 +40,14 @@ public abstract class BaixadorFoto extends AsyncTask<String, String, String> {
 
 			int tamanho = conexao.getContentLength();
 			InputStream entrada = conexao.getInputStream();
-			destino.getParentFile().mkdirs();
-			OutputStream saida = new FileOutputStream(destino);
+			OutputStream saida = null;
 			byte[] dados = new byte[1024];
 			long total = 0;
 			int lidos;
 			try {
+				destino.getParentFile().mkdirs();
+				saida = new FileOutputStream(destino);
+				gravando = true;
 				while ((lidos = entrada.read(dados)) > 0) {
 					total += lidos;
 					// Without a Content-Length the percentage stays 0 until the end.
@@ -53,14 +56,14 @@ public abstract class BaixadorFoto extends AsyncTask<String, String, String> {
 					saida.write(dados, 0, lidos);
 				}
 			} finally {
-				saida.close();
+				if (saida != null) saida.close();
 				entrada.close();
 				conexao.disconnect();
 			}
 			return destino.getAbsolutePath();
 		} catch (Exception e) {
 			Log.e("albelix", "Erro ao baixar foto " + urlDownload + ": " + e.getMessage());
-			destino.delete();
+			if (gravando) destino.delete();
 			return null;
 		}
 	}
