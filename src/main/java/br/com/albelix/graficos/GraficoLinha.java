@@ -33,6 +33,7 @@ public class GraficoLinha {
 		mRenderer.setZoomButtonsVisible(true);
 		mRenderer.setPanEnabled(true);
 		mRenderer.setFitLegend(true);
+		mRenderer.setChartTitle(tituloJanela);
 
 		// This is a time chart, so the X axis is drawn as dates. DOUBLE series X values are shown
 		// as dates too.
