@@ -36,6 +36,7 @@ public class GraficoLinhaBG {
 		mRenderer.setZoomButtonsVisible(true);
 		mRenderer.setPanEnabled(true);
 		mRenderer.setFitLegend(true);
+		mRenderer.setChartTitle(tituloJanela);
 
 		// This is a time chart, so X values are drawn as dates with the "dd/M/yyyy" pattern,
 		// including those from DOUBLE series.
