@@ -27,6 +27,7 @@ public abstract class BuscadorDadosLista<T> {
 	private class MyAsyncTask extends AsyncTask<String, String, String> {
 
 		boolean temRegistro = true;
+		List<T> lista;
 
 		@Override
 		protected void onPreExecute() {
@@ -38,14 +39,7 @@ public abstract class BuscadorDadosLista<T> {
 		protected String doInBackground(String... params) { 
 			// Runs on the background thread. getLista must return a non-null list, and an empty
 			// one ends the fetching.
-			List<T> lista = getLista();
-			adapter.adicionarVarios(lista);
-
-			// Must not be null, since its length is read. An empty text skips filtering.
-			String textoBusca = getTextoFiltro();
-			if(adapter instanceof Filterable && textoBusca.length() > 0){
-				((Filterable) adapter).getFilter().filter(textoBusca);
-			}
+			lista = getLista();
 
 			temRegistro = lista.size() > 0;
 			return null;
@@ -53,6 +47,13 @@ public abstract class BuscadorDadosLista<T> {
 
 		@Override
 		protected void onPostExecute(String file_url) {
+			adapter.adicionarVarios(lista);
+
+			// Must not be null, since its length is read. An empty text skips filtering.
+			String textoBusca = getTextoFiltro();
+			if(adapter instanceof Filterable && textoBusca.length() > 0){
+				((Filterable) adapter).getFilter().filter(textoBusca);
+			}
 			adapter.notifyDataSetChanged(); 
 			// Keeps fetching pages until an empty one comes back
 			if(temRegistro){
