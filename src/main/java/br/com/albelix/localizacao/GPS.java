@@ -24,6 +24,9 @@ public class GPS {
 
 		Criteria criteria = new Criteria();
 		String provider = locationManager.getBestProvider(criteria, true);
+		if (provider == null) {
+			return null;
+		}
 		Location location = locationManager.getLastKnownLocation(provider);
 
 		return location;
