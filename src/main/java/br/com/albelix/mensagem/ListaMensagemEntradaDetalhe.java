@@ -52,7 +52,9 @@ public class ListaMensagemEntradaDetalhe extends ListaMensagemDetalhe{
 			}  
 
 		} catch (SQLiteException e) {
-			Log.e("albelix", "Erro ao criar/abrir banco clientes: ");
+			Log.e("albelix", "Erro ao criar/abrir banco clientes: ", e);
+			new Mensagem(){}.show(this, "Erro", "Não foi possível carregar a mensagem.");
+			return;
 		} 
 		finally{  
 			if(DB != null) DB.close(); 
@@ -98,12 +100,17 @@ public class ListaMensagemEntradaDetalhe extends ListaMensagemDetalhe{
 								
 							}.show(ListaMensagemEntradaDetalhe.this, "Info", "Mensagem excluída com sucesso.");
 						}
+						else{
+							new Mensagem(){}.show(ListaMensagemEntradaDetalhe.this, "Erro", "Não foi possível excluir a mensagem.");
+						}
 					}
 					else{
 						new Mensagem(){}.show(ListaMensagemEntradaDetalhe.this, "Info", "Essa mensagem não pode ser excluída pois ainda não foi lida.");
 					}
 				}
 				catch(Exception e){
+					Log.e("albelix", "Erro ao excluir mensagem", e);
+					new Mensagem(){}.show(ListaMensagemEntradaDetalhe.this, "Erro", "Não foi possível excluir a mensagem.");
 					System.out.println(e.getMessage());   
 				}
 				finally{
