@@ -96,6 +96,7 @@ public class ListaMensagemSaidaDetalhe extends ListaMensagemDetalhe {
 				}
 				catch(Exception e){
 					System.out.println(e.getMessage());
+					new Mensagem(){}.show(ListaMensagemSaidaDetalhe.this, "Erro", "Não foi possível excluir a mensagem.");
 				}
 				finally{
 					if(DB != null) DB.close();
