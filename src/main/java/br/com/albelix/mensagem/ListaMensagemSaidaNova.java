@@ -112,7 +112,7 @@ public class ListaMensagemSaidaNova extends Activity {
 								onBackPressed();
 							}
 							
-						}.show(getBaseContext(), "Erro",e.getMessage(),true);
+						}.show(ListaMensagemSaidaNova.this, "Erro",e.getMessage(),true);
 					}
 				}
 			}
