@@ -32,6 +32,9 @@ public class ListaMensagensEntrada extends ListaMensagens {
 		// Minus one skips the header row. pos is also the request code, so onActivityResult can
 		// find the same row.
 		int pos = position-1;
+		if (pos < 0) {
+			return;
+		}
 		ListaMensagemBean p = (ListaMensagemBean) adapter.getItem(pos);
   		Intent it = new Intent(this, ListaMensagemEntradaDetalhe.class);
   		Bundle params = new Bundle();
@@ -101,6 +104,7 @@ public class ListaMensagensEntrada extends ListaMensagens {
 				// The "select one" notice therefore shows only when nothing was marked.
 				int countExcluidos = 0;
 				int countNaoLidos = 0;
+				boolean erro = false;
 				
 				try {
 					DB = openOrCreateDatabase("dbl",
@@ -120,6 +124,7 @@ public class ListaMensagensEntrada extends ListaMensagens {
 
 				} catch (Exception e) {
 					System.out.println(e.getMessage());
+					erro = true;
 				} finally {
 					if (DB != null) {
 						DB.close();
@@ -135,7 +140,11 @@ public class ListaMensagensEntrada extends ListaMensagens {
 					// The requery also drops all marks.
 					filtrar();
 					
-					Toast.makeText(ListaMensagensEntrada.this, "Mensagem Excluída com sucesso", Toast.LENGTH_SHORT).show();
+					if (erro) {
+						Toast.makeText(ListaMensagensEntrada.this, "Erro ao excluir mensagens", Toast.LENGTH_SHORT).show();
+					} else if (countExcluidos > countNaoLidos) {
+						Toast.makeText(ListaMensagensEntrada.this, "Mensagem Excluída com sucesso", Toast.LENGTH_SHORT).show();
+					}
 				}
 				
 			}
