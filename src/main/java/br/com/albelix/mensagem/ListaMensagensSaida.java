@@ -36,6 +36,9 @@ public class ListaMensagensSaida extends ListaMensagens {
 	public void onItemClick(AdapterView<?> arg0, View arg1,int position, long id) {
 		// Minus one skips the header row.
 		int pos = position-1;
+		if (pos < 0) {
+			return;
+		}
 		ListaMensagemBean p = (ListaMensagemBean) adapter.getItem(pos);
   		Intent it = new Intent(this, ListaMensagemSaidaDetalhe.class);
   		Bundle params = new Bundle();
@@ -130,7 +133,9 @@ public class ListaMensagensSaida extends ListaMensagens {
 					// The requery clears all marks.
 					filtrar();
 					
-					Toast.makeText(ListaMensagensSaida.this, "Mensagem Excluída com sucesso", Toast.LENGTH_SHORT).show();
+					if(countExcluidos > 0){
+						Toast.makeText(ListaMensagensSaida.this, "Mensagem Excluída com sucesso", Toast.LENGTH_SHORT).show();
+					}
 				}
 				
 			}
