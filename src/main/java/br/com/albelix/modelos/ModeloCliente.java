@@ -90,8 +90,8 @@ public class ModeloCliente extends JBaseModelo {
 						this.setMun(cursor.getString(cursor.getColumnIndex("locmundes")));
 						this.setUf(cursor.getString(cursor.getColumnIndex("locuf")));
 					} while (cursor.moveToNext());
-					cursor.close();
 				}
+				if(cursor != null) cursor.close();
 			} catch(SQLiteException ex) { 
 				Log.e("albelix", "Erro ao executar sql cabeçalho: ");
 			} finally {
@@ -118,8 +118,8 @@ public class ModeloCliente extends JBaseModelo {
 				cursor = db.rawQuery(sql, null);
 				if(cursor != null && cursor.moveToFirst()) {
 					cobranca = cursor.getString(cursor.getColumnIndex("cobtipo")) + " - " + cursor.getString(cursor.getColumnIndex("cobdes"));
-					cursor.close();
 				}
+				if(cursor != null) cursor.close();
 			} catch (SQLiteException ex) {
 				Log.e("albelix", "Erro ao busca descrição da cobranca do cliente " + ex.getMessage());
 				
@@ -700,6 +700,8 @@ public class ModeloCliente extends JBaseModelo {
 			db.close();			
 		}catch( Exception e ){
 			throw new Exception("Erro ao inserir cliente: " + e.getMessage()); 
+		} finally {
+			if(db != null && db.isOpen()) db.close();
 		}
 		
 		return true;
@@ -781,6 +783,8 @@ public class ModeloCliente extends JBaseModelo {
 			db.close();				
 		}catch(Exception e ){
 			throw new Exception("Erro ao atualizar cliente: " + e.getMessage()); 
+		} finally {
+			if(db != null && db.isOpen()) db.close();
 		}
 		
 		return true;
@@ -799,6 +803,8 @@ public class ModeloCliente extends JBaseModelo {
 				db.close();				
 			}catch( Exception e ){
 				throw new Exception("Erro ao excluir cliente: " + e.getMessage()); 
+			} finally {
+				if(db != null && db.isOpen()) db.close();
 			}
 			return true;
     	} else {
@@ -879,7 +885,9 @@ public class ModeloCliente extends JBaseModelo {
 
 		// Fields are read by position. Each index below must follow the column order of the select
 		// above, so adding a column means shifting every later index.
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = null;
+		try {
+		cursor = db.rawQuery(sql, null);
 
 		if(cursor != null) {
 			// Only the first matching row is read. The method returns null when no row matches.
@@ -932,7 +940,12 @@ public class ModeloCliente extends JBaseModelo {
 				cliente.registroNovo = false;
 			}
 			
-			cursor.close();
+		}
+		} catch (RuntimeException e) {
+			db.close();
+			throw e;
+		} finally {
+			if(cursor != null) cursor.close();
 		}
 		
 		db.close();
@@ -959,6 +972,7 @@ public class ModeloCliente extends JBaseModelo {
 				if(cursor.moveToFirst() && cursor.getCount() > 0) { 
 					countClientesNaoEnviadas = cursor.getInt(0);
 				}
+				cursor.close();
 			}
 		} catch(SQLException ex) { 
 			Log.e("albelix", "Erro ao buscar clientes liberados: " + ex.toString());
