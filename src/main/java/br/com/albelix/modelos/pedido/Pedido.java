@@ -385,7 +385,7 @@ public class Pedido {
 	public String formattedHoraLancamento() throws ParseException {
 
 		return dataLancamento != null
-				? new SimpleDateFormat("hh:mm:ss").format(dataLancamentoDate()) : "";
+				? new SimpleDateFormat("HH:mm:ss").format(dataLancamentoDate()) : "";
 
 	}
 
