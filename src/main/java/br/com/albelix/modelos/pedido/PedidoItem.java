@@ -219,7 +219,7 @@ public class PedidoItem {
     }
 
     public float ValorST() {
-        return percST;
+        return valor * percST / 100;
     }
 
     public void setCodigoDescQtde(int codigoDescQtde) {
