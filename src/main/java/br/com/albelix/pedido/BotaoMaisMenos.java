@@ -154,6 +154,14 @@ abstract class BotaoMaisMenos implements View.OnClickListener, TextWatcher, View
 			} catch (final Exception e) {
 
 				final String texto = textoAnterior;
+				// restaura o texto anterior sem passar novamente por este escutador
+				TControleSetagemEdit.desabilitarSetagem(edit);
+				try {
+					edit.setText(texto);
+					edit.setSelection(edit.getText().toString().length());
+				} finally {
+					TControleSetagemEdit.habilitarSetagem(edit);
+				}
 
 			}
 
