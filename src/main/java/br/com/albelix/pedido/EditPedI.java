@@ -375,7 +375,7 @@ public class EditPedI extends Activity {
         pedidoItem.setCodigoDescQtde(politicaPrecoItem.getCodigoDescQtde());
         pedidoItem.setNcm(bean.Ncm());
         pedidoItem.setCodigoDeBarras(bean.CodigoDeBarras());
-        pedidoItem.setPercST(politicaPrecoItem.getValorST());
+        pedidoItem.setPercST(bean.PercST());
         pedidoItem.setValorIPI(politicaPrecoItem.getValorIPI());
 
         boolean salvou = false;
@@ -387,6 +387,8 @@ public class EditPedI extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (db != null && db.isOpen())
+            db.close();
         super.onDestroy();
     }
 
