@@ -43,7 +43,7 @@ public abstract class FormAddParcelaPlanoNegociado
 		// Calendar and DatePicker both count months from zero, so no adjustment is needed.
 		datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		
-		dialog.setPositiveButton("OK", new DialogInterface.OnClickListener()
+		final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -57,7 +57,8 @@ public abstract class FormAddParcelaPlanoNegociado
 					dialog.dismiss();
 				}				
 			}
-		});
+		};
+		dialog.setPositiveButton("OK", okListener);
 
 		dialog.setNegativeButton("Cancelar", new DialogInterface.OnClickListener()
 		{
@@ -67,7 +68,15 @@ public abstract class FormAddParcelaPlanoNegociado
 				dialog.dismiss();
 			}
 		});
-		dialog.show();
+		final AlertDialog alert = dialog.show();
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				okListener.onClick(alert, DialogInterface.BUTTON_POSITIVE);
+			}
+		});
 	}
 	
 	/**
