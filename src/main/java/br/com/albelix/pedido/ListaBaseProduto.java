@@ -125,7 +125,7 @@ public abstract class ListaBaseProduto<T> extends JBaseListaProduto<T>{
         alertDialogBuilder.setMessage(
                 estado == 0 ?
                         "1. Para Confirmar o pedido clique em \"Gravar\".\n\n2. Para Desistir clique em \"Excluir\".\n\n3. Se deseja continuar nessa tela clique em \"Cancelar\".":
-                        "1. Para Confirmar o pedido clique em \"Avançar\".\n\n2. Se deseja continuar nessa tela clique em \"Cancelar\"."
+                        "1. Para Confirmar o pedido clique em \"Gravar\".\n\n2. Se deseja continuar nessa tela clique em \"Cancelar\"."
         );
         alertDialogBuilder.setCancelable(true);
 
@@ -141,6 +141,7 @@ public abstract class ListaBaseProduto<T> extends JBaseListaProduto<T>{
                 cursor.moveToFirst();
                 int qtiped = cursor.getInt(cursor.getColumnIndex("qtiped"));
                 cursor.close();
+                db.close();
 
                 if(qtiped > 0)
                 {
