@@ -105,6 +105,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 	private String clicnpjcpf = "";
 	private int clicod = 0;
 	private int _idped = 0;
+	private boolean salvo = false;
 	/**
 	 * Static, so the value is shared by every instance of this screen and kept until the next
 	 * onCreate that receives extras.
@@ -147,7 +148,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
  		lv.setOnItemClickListener(this);
  		lv.setOnItemLongClickListener(this);
  		// prazo máximo vazio equivale a 0
- 		final int pzmax = cliente.getPzmax().trim().length() > 0 ? Integer.parseInt(cliente.getPzmax()) : 0;
+ 		final int pzmax = cliente.getPzmax().trim().length() > 0 ? Integer.parseInt(cliente.getPzmax().trim()) : 0;
  		// An _idped of 0 means a new order, so filial, tipo de venda, plano and cobrança get
  		// defaults. The cobrança default is looked up after the plano because it reads the plano
  		// row and its pzmedio.
@@ -830,6 +831,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 			// estado and form_anterior are passed on so the flow keeps the same context.
 			if(!CabecalhoValido())return;
               salvar();
+              if(!salvo)return;
               Bundle param = new Bundle();                                     
               param.putInt("_idped", obterIdPedPeloPedCod(Integer.parseInt(getPedido().getDescricao())));
               param.putInt("clicod", getCliente().getCodigo());                      
@@ -845,6 +847,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 		}
 
 		private void salvar() {
+			salvo = false;
 			try{				
 				final Pedido pedido = new Pedido();
 	
@@ -913,7 +916,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 	                 registro = getPlanoPagamento();               
 	                 
 	                 // prazo máximo vazio equivale a 0
-	                 int pzmax = cliente.getPzmax().trim().length() > 0 ? Integer.parseInt(cliente.getPzmax()) : 0;
+	                 int pzmax = cliente.getPzmax().trim().length() > 0 ? Integer.parseInt(cliente.getPzmax().trim()) : 0;
 	                 PlanoPagamento plPg = new RepositorioPlanoPagamento(db)
 	                	 .buscarPorId(clicod, registro.getCodigo(), Integer.valueOf(pzmax));
 
@@ -993,7 +996,9 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 					 pedido.setEnviarPedidoPorEmail(registro.getCodigo() > 0 ? true : false);
 
 	                 salvarPedido(pedido);                   
+				 salvo = true;
 			}catch(Exception e){
+				if(cursor != null && !cursor.isClosed()) cursor.close();
 				new Mensagem(){}.show(ListaCabPed.this, "Erro", e.getMessage());					
 			}
             
@@ -1060,7 +1065,9 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 			cursor = db.rawQuery("select _id from ped where pedcod= "+pedcod, null);						
 			if(cursor != null){
 				if(cursor.moveToFirst()){
-					return cursor.getInt(cursor.getColumnIndex("_id")); 
+					int id = cursor.getInt(cursor.getColumnIndex("_id"));
+					cursor.close();
+					return id;
 				}else{
 					cursor.close();
 				}
@@ -1131,8 +1138,8 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
          		bean.setCodigo(cursor.getInt(0));
          		bean.setDescricao(cursor.getString(1));
          		bean.setImage(R.drawable.ic_spinner_checked);
-         		cursor.close();
          	}
+         	cursor.close();
          }                
          
 	}
@@ -1329,6 +1336,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 		// The order is saved first so obterIdPedPeloPedCod can find its id by number. finish keeps
 		// this header screen off the back stack.
 		this.salvar();
+		if(!salvo)return false;
 		  
 	    Bundle param = new Bundle();
 
