@@ -100,6 +100,7 @@ public class ListaPedMix
     private ConfiguracaoRemota confRemota;
 	private Cliente cliente;
 	private ListView lv;
+	private List<ListaPedMixBean> proximaPagina;
 	
 /*-----------------------------------------INICIO------------------------------------------*/
     @Override
@@ -132,6 +133,7 @@ public class ListaPedMix
 				Log.i("albelix", "Código selected_prod_position em ListaProduto: "+selected_prod_position);
 			}
 		}
+		db.close();
 	    
 		//---------             LV           ----------
 	    lv = (ListView)findViewById(R.id.listView1);
@@ -285,7 +287,8 @@ public class ListaPedMix
 		// The order is saved before the geolocation question; both answers then lead to the main
 		// menu.
 		servicoPedido.salvar(_idped);
-		if (confRemota.ConfCliente().GeolocalizacaoAtivada() && !ModeloCliente.buscar(this, clicod).isGeolocalizado()){
+		ModeloCliente modeloCliente = ModeloCliente.buscar(this, clicod);
+		if (confRemota.ConfCliente().GeolocalizacaoAtivada() && modeloCliente != null && !modeloCliente.isGeolocalizado()){
 			Mensagem m =  new Mensagem() {
 				@Override
 				public void onClickOK(DialogInterface dialog, int which) {
@@ -419,16 +422,19 @@ public class ListaPedMix
 
 	@Override
 	public String FimdaListaDoInBackground(String... params) {
-    	// The next page starts after the items already in the adapter. The view is refreshed only
-    	// in FimdaListaOnPostExecute.
+    	// The next page starts after the items already in the adapter. The items are added and the
+    	// view refreshed only in FimdaListaOnPostExecute.
     	filtro.setOffset(adapter.getOffset());
-    	List<ListaPedMixBean> vetor = servicoPedido.getListaPedMix(filcod, _idped, clicod, filtro);
-    	adapter.adicionarVarios(vetor);
+    	proximaPagina = servicoPedido.getListaPedMix(filcod, _idped, clicod, filtro);
 		return null;
 	}
 
 	@Override
 	public void FimdaListaOnPostExecute(String result) {
+		if (proximaPagina != null){
+			adapter.adicionarVarios(proximaPagina);
+			proximaPagina = null;
+		}
 		adapter.notifyDataSetChanged();
 	}
 	
