@@ -55,7 +55,7 @@ public class ListaPedParcelasPlanoNegociado extends Activity{
 			}
 		}
 		lv = (ListView) this.findViewById(R.id.listView1);
-		// Opened here and closed only when going back to the header.
+		// Opened here and closed when going back to the header or when the screen is destroyed.
 		db = openOrCreateDatabase("dbl", Context.MODE_PRIVATE, null);
 		repositorio = new RepositorioPedidoParcelaPlanoNegociado(db);
 		filtrar();
@@ -129,6 +129,12 @@ public class ListaPedParcelasPlanoNegociado extends Activity{
 		voltarParaCabecalho();
 	}
 	/*------- voltar -----------*/
+
+	@Override
+	protected void onDestroy(){
+		if (db!=null && db.isOpen())db.close();
+		super.onDestroy();
+	}
 
 
 	private void filtrar(){
