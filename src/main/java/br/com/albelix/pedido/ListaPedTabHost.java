@@ -118,7 +118,9 @@ public class ListaPedTabHost extends TabActivity
 		params.putInt("tccod",tccod);
 		// repassa o estado do cliente adiante. 
 		params.putInt("estado",estado);
-		params.putString("tipofrete",tipoFrete.toString());
+		if (tipoFrete != null) {
+			params.putString("tipofrete",tipoFrete.toString());
+		}
 		// repassa o percentual de majoração do cliente em estrelas adiante. 
 		params.putFloat("perc_maj_estrela",perc_maj_estrela);	
 
