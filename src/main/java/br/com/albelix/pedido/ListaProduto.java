@@ -109,6 +109,7 @@ public class ListaProduto extends Activity
     private ListaLegendaProCor listaLegendaProcor        = new ListaLegendaProCor(this);
 
     private ServicoCRUDPedido servicoPedido;
+    private List<ListaProdutoBean> proximosItens;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -188,6 +189,12 @@ public class ListaProduto extends Activity
         }.execute("");
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     public void onItemClick(AdapterView<?> listview, View itemView, int position, long id) {
         bean = (ListaProdutoBean) adapter.getItem(position);
         Intent i = new Intent(this, EditPedI.class);
@@ -263,6 +270,7 @@ public class ListaProduto extends Activity
         // built on the worker thread below.
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
+                progDialog.dismiss();
             	String pdfFileName = msg.getData().getString("pdf_file_name");
                 if(pdfFileName != null){
                     Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
@@ -285,11 +293,12 @@ public class ListaProduto extends Activity
 
         new Thread() {
             public void run() {
+                SQLiteDatabase db = null;
             	Message msg = new Message();
                 try {
                     // The worker thread opens its own handle on the same database instead of using
                     // the activity's field.
-                    SQLiteDatabase db = openOrCreateDatabase("dbl", MODE_PRIVATE, null);
+                    db = openOrCreateDatabase("dbl", MODE_PRIVATE, null);
 
                     AndroidTemplates templates = new AndroidTemplates(getBaseContext());
                     RepositorioConfiguracaoRemota rcr = new RepositorioConfiguracaoRemota(getBaseContext());
@@ -301,6 +310,8 @@ public class ListaProduto extends Activity
                     	msg.setData(new Intent().putExtra("erro", "Erro ao gerar Arquivo PDF").getExtras());
                 } catch (Exception e) {
                     msg.setData(new Intent().putExtra("erro", e.getMessage()).getExtras());
+                } finally {
+                    if (db != null) db.close();
                 }
                 handler.sendMessage(msg);
             }
@@ -333,7 +344,8 @@ public class ListaProduto extends Activity
     	// The order is saved before the geolocation question. Both answers end in abrirMenu().
     	servicoPedido.salvar(_idped);
 
-        if(confRemota.ConfCliente().GeolocalizacaoAtivada() && !ModeloCliente.buscar(this, clicod).isGeolocalizado()){
+        ModeloCliente modeloCliente = ModeloCliente.buscar(this, clicod);
+        if(confRemota.ConfCliente().GeolocalizacaoAtivada() && modeloCliente != null && !modeloCliente.isGeolocalizado()){
             new Mensagem(){
                 public void onClickOK(DialogInterface dialog, int whichButton) {
                     // The menu is started before the map, so the map shows on top and leaving it
@@ -504,13 +516,14 @@ public class ListaProduto extends Activity
         // loaded.
         filtro.setOffset(adapter.getOffset());
         List<ListaProdutoBean> itemList = servicoPedido.getListaProdutoPreco(filcod, _idped, filtro);
-        this.adapter.adicionarVarios(itemList);
+        this.proximosItens = itemList;
         return null;
     }
 
     public void FimdaListaOnPostExecute(String param) {
-        // The list is only notified here, on the UI thread, after the background step has appended
-        // the items.
+        // The items read by the background step are appended and the list notified here, on the
+        // UI thread.
+        this.adapter.adicionarVarios(this.proximosItens);
         this.adapter.notifyDataSetChanged();
     }
 
