@@ -146,6 +146,7 @@ public class ListaResumo extends Activity {
 				final int quantidadePedidoItem = cursor.getInt(cursor.getColumnIndex("qtiped"));
 
 				cursor.close();
+				db.close();
 
 				if (quantidadePedidoItem > 0) {
 
