@@ -191,8 +191,8 @@ public class PoliticaPrecoItem {
 			return;
 		}
 
-		// Every rule tried rewrites valor and valorUnit. If none matches, the price left is the
-		// last rule's original value, and regraVigente stays null.
+		// Every rule tried rewrites valor and valorUnit. If none matches, the price is rebuilt
+		// from valorTabela and percDesc, and regraVigente stays null.
 		for (RegraDescontoPorQuantidade regra : listaDescQtde) {
 			valor = regra.getValorFinal(qtde);
 			valorUnit = Moeda.arredonda((regra.getValorFinal(qtde) / (float) getDivisorUnitario()));
@@ -205,6 +205,10 @@ public class PoliticaPrecoItem {
 				break;
 			}
 
+		}
+
+		if (regraVigente == null) {
+			setPercDesc(percDesc);
 		}
 
 	}
