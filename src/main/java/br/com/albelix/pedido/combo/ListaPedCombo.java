@@ -66,6 +66,8 @@ public class ListaPedCombo
      * static notifier methods update.
      */
     public static ListaPedComboAdapter adapter;
+    private ListaPedComboAdapter adapterProximaPagina;
+    private List<ListaPedComboBean> proximaPagina;
 
     private int _idped;
     private Cliente cliente;
@@ -125,6 +127,7 @@ public class ListaPedCombo
 
             }
         }
+        db.close();
 
         lv = (ListView) findViewById(R.id.listView1);
         lv.setFastScrollEnabled(true);
@@ -224,12 +227,12 @@ public class ListaPedCombo
                                     // codigo.
                                     servicoPedidoCombo.remover(_idped, selectedPedCombo.CodigoCombo(), selectedPedCombo.Codigo());
 
+                                    remocaoItemAvisarAdapter(selectedPedCombo.CodigoCombo());
+
                                 } catch (Exception e) {
 
                                     e.printStackTrace();
                                 }
-
-                                remocaoItemAvisarAdapter(selectedPedCombo.CodigoCombo());
                             }
 
                             public void onClickDoCancel(DialogInterface dialog, int which) {
@@ -350,7 +353,8 @@ public class ListaPedCombo
 
         servicoPedido.salvar(_idped);
 
-        if (confRemota.ConfCliente().GeolocalizacaoAtivada() && !ModeloCliente.buscar(this, this.clicod).isGeolocalizado() ) {
+        ModeloCliente modeloCliente = ModeloCliente.buscar(this, this.clicod);
+        if (confRemota.ConfCliente().GeolocalizacaoAtivada() && modeloCliente != null && !modeloCliente.isGeolocalizado() ) {
 
             new Mensagem() {
 
@@ -509,22 +513,26 @@ public class ListaPedCombo
     public void FimdaListaOnPreExecute() {
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, "carregando mais produtos...", 0).show();
+        adapterProximaPagina = adapter;
+        proximaPagina = null;
     }
 
     @Override
     public String FimdaListaDoInBackground(String... parametros) {
 
-        // The next page starts at adapter.getOffset(). Rows are appended to the adapter here, but
-        // the list view is only told about them in FimdaListaOnPostExecute.
-        filtro.setOffset(adapter.getOffset());
-        List<ListaPedComboBean> pedidoCombo = servicoCombo.getListaPedCombo(_idped,filtro);
-        adapter.adicionarVarios(pedidoCombo);
+        // The next page starts at the offset of the adapter shown when loading began. Rows are
+        // appended and the list view told about them in FimdaListaOnPostExecute.
+        filtro.setOffset(adapterProximaPagina.getOffset());
+        proximaPagina = servicoCombo.getListaPedCombo(_idped,filtro);
 
         return null;
     }
 
     @Override
     public void FimdaListaOnPostExecute(String string) {
+        if (adapter == adapterProximaPagina && proximaPagina != null) {
+            adapter.adicionarVarios(proximaPagina);
+        }
         adapter.notifyDataSetChanged();
     }
 
