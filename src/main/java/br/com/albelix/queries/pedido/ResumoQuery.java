@@ -22,6 +22,7 @@ public class ResumoQuery {
         ConfiguracaoRemota configuracaoRemota = repositorioConfiguracaoRemota.buscarConf();
 
         ResumoDTO resumoDTO = new ResumoDTO();
+        Cursor dados = null;
 
         try {
             // Items and combo components are merged into one row set. A combo component's quantity
@@ -50,7 +51,7 @@ public class ResumoQuery {
                     "\t\t\tpedipedcod, " +
                     "\t\t\tpedistprovl,     " +
                     " 'item' as tipo,         " +
-                    " pedivlipi \t\tfrom pedi \t\tunion \t\tselect \t\t\tpedcomboitemcomboitemcod, " +
+                    " pedivlipi \t\tfrom pedi \t\tunion all \t\tselect \t\t\tpedcomboitemcomboitemcod, " +
                     "\t\t\tpedcomboitemcomboitemqtde * pedcomboitemqtde  as qtde, " +
                     "\t\t\tpedcomboitemvalor, \t\t\tpedcomboitemvalor, " +
                     "\t\t\t0 as promcod, " +
@@ -65,7 +66,7 @@ public class ResumoQuery {
 
             Log.i("albelix", sql);
 
-            Cursor dados = db.rawQuery(sql, null);
+            dados = db.rawQuery(sql, null);
             // An order with neither items nor combo components matches no joined rows, so the
             // empty DTO is returned.
             if (dados != null) {
@@ -102,6 +103,8 @@ public class ResumoQuery {
 
         } finally {
             // The database is closed on every path, including after an exception.
+            if (dados != null && !dados.isClosed())
+                dados.close();
             if (db != null)
                 db.close();
         }
