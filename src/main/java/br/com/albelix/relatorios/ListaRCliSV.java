@@ -403,8 +403,8 @@ public class ListaRCliSV extends JBaseListaFiltrada<ListaRCliSVBean>{
 	
 	private void gerarGrafico1(){
 		
-		// filtro_dias holds a whole number here: clearing the filter brings it back to "7".
-		GraficoPizza g = new GraficoPizza("Clientes Sem Venda a " + Integer.parseInt(filtro_dias) + " dias");
+		// filtro_dias is shown as typed; it may be blank or decimal, the query below casts it.
+		GraficoPizza g = new GraficoPizza("Clientes Sem Venda a " + filtro_dias + " dias");
 		
 		double qtdSemVenda = 0;
 		double qtdComVenda = 0;
