@@ -76,7 +76,7 @@ public class ListaRCom extends Activity implements AdapterView.OnItemClickListen
         		+ "select 4 as ordem, 'Venda Líquida' as titulo, coalesce(rcom_vlliq,0) as descricao, 3 as tipolinha "
     			+ "from (select 1) left join ( select rcom_vlliq from rcom ) as rcom on 1=1 "
         		+ "union "
-        		+ "select 5 as ordem, 'Comissão' as titulo, coalesce(rcom_vlcom,0)||' ('||rcom_perccom||'%)' as descricao, 3 as tipolinha "
+        		+ "select 5 as ordem, 'Comissão' as titulo, coalesce(rcom_vlcom,0)||' ('||coalesce(rcom_perccom,0)||'%)' as descricao, 3 as tipolinha "
     			+ "from (select 1) left join ( select rcom_vlcom, rcom_perccom from rcom ) as rcom on 1=1 "
         		+ "union "
     			+ "select 6 as ordem, 'Estorno' as titulo, coalesce(rcom_vlestorno,0) as descricao, 2 as tipolinha "
