@@ -103,11 +103,11 @@ public class ListaRDesempVenda extends JBaseListaFiltrada<ListaRDesempVendaBean>
 	}
 	
 	private String getSql(){
-		// Rows come ordered by day, so list items and chart points are chronological. codigo and
-		// titulo give the day as dd/MM/yyyy for display, and dataFormatada gives yyyy-MM-dd for
-		// the date parser in the charts.
+		// Rows come ordered by day, so list items and chart points are chronological. codigo is
+		// the day as the integer yyyymmdd, titulo gives it as dd/MM/yyyy for display, and
+		// dataFormatada gives yyyy-MM-dd for the date parser in the charts.
 		String qry="select "
-					+"\tstrftime('%d/%m/%Y',rdesven_dia) as codigo, "
+					+"\tcast(strftime('%Y%m%d',rdesven_dia) as integer) as codigo, "
 					+"\t\t\tstrftime('%d/%m/%Y',rdesven_dia) as titulo, "
 					+"\t\t\tstrftime('%Y-%m-%d',rdesven_dia) as dataFormatada, "
 					+"\t\trdesven_dia,"
@@ -170,19 +170,19 @@ public class ListaRDesempVenda extends JBaseListaFiltrada<ListaRDesempVendaBean>
 					
 					// Totals are read from the first row only; later rows feed just the list
 					// items.
-					tot_meta=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_meta"));
-					tot_acumulado=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_acumulado"));
-					tot_ven=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_ven"));
-					tot_proj=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_proj"));
+					tot_meta=cursor.getDouble(cursor.getColumnIndex("rdesven_tot_meta"));
+					tot_acumulado=cursor.getDouble(cursor.getColumnIndex("rdesven_tot_acumulado"));
+					tot_ven=cursor.getDouble(cursor.getColumnIndex("rdesven_tot_ven"));
+					tot_proj=cursor.getDouble(cursor.getColumnIndex("rdesven_tot_proj"));
 					// Coverage in percent of the goal: sales 800 against a goal of 1000 gives 80.
-					tot_cob=(tot_ven / tot_meta) * 100;
-					tot_dif=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_dif"));
+					tot_cob=(tot_meta != 0) ? (tot_ven / tot_meta) * 100 : 0;
+					tot_dif=cursor.getDouble(cursor.getColumnIndex("rdesven_tot_dif"));
 					tot_qtde_cli=cursor.getInt(cursor.getColumnIndex("rdesven_tot_qtde_cli"));
 					tot_qtde_cli_positivado=cursor.getInt(cursor.getColumnIndex("rdesven_tot_qtde_cli_posi"));
-					tot_perc_cli_positivado=cursor.getInt(cursor.getColumnIndex("rdesven_tot_perc_cli_posi"));
+					tot_perc_cli_positivado=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_perc_cli_posi"));
 					tot_qtde_cli_cadastrado=cursor.getInt(cursor.getColumnIndex("rdesven_tot_qtde_cli_cad"));
-					tot_perc_cli_cadastrado=cursor.getInt(cursor.getColumnIndex("rdesven_tot_perc_cli_cad"));
-					tot_meta_mix=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_meta_mix"));
+					tot_perc_cli_cadastrado=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_perc_cli_cad"));
+					tot_meta_mix=cursor.getDouble(cursor.getColumnIndex("rdesven_tot_meta_mix"));
 					tot_qtde_mix=cursor.getInt(cursor.getColumnIndex("rdesven_tot_qtde_mix"));					
 					tot_perc_mix=cursor.getFloat(cursor.getColumnIndex("rdesven_tot_perc_mix"));
 					
