@@ -263,7 +263,7 @@ public class ListaRDevol extends JBaseListaFiltrada<ListaRDevolBean> {
         Double[] valorY = null;
         try{
 	        db = openOrCreateDatabase("dbr", SQLiteDatabase.OPEN_READWRITE, null);		        
-	        cursor = db.rawQuery(getSql("order by rfat_dt"), null);					
+	        cursor = db.rawQuery(getSql("order by rdevol_dev_dt"), null);					
 			if (cursor != null) {		        	
 				if(cursor.moveToFirst()){
 					// Both arrays are sized by the row count, so index x stays within bounds.
@@ -273,7 +273,7 @@ public class ListaRDevol extends JBaseListaFiltrada<ListaRDevolBean> {
 					Date date;
 					int x = 0;
 					do {
-						strDt = cursor.getString(cursor.getColumnIndex("dataFormatada"));
+						strDt = cursor.getString(cursor.getColumnIndex("rdevol_dev_dt"));
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						try { 
 							date = sdf.parse(strDt);
@@ -284,7 +284,7 @@ public class ListaRDevol extends JBaseListaFiltrada<ListaRDevolBean> {
 							date = null;
 						}				
 						dataX[x]  = date;
-						valorY[x] = cursor.getDouble(cursor.getColumnIndex("rfat_vl"));
+						valorY[x] = cursor.getDouble(cursor.getColumnIndex("rdevol_dev_valor"));
 						x++;
 					}while (cursor.moveToNext());			   
 				}	        	
