@@ -140,10 +140,10 @@ public class ListaRFat extends JBaseListaFiltrada {
     private String getSql(String ordenacao) {
     	// Each filter value is bound twice: once to test whether it is above zero, once to
     	// compare. A value not above zero turns that condition into 1 = 1. For example,
-    	// filtro_qtdeped "3" keeps only rows with rfat_qt_ped = 3. codigo and titulo are
-    	// dd/mm/yyyy. dataFormatada is yyyy-mm-dd for the chart parser.
+    	// filtro_qtdeped "3" keeps only rows with rfat_qt_ped = 3. codigo is the integer
+    	// yyyymmdd and titulo is dd/mm/yyyy. dataFormatada is yyyy-mm-dd for the chart parser.
     	String sql = "select " + 
-		"	strftime('%d/%m/%Y',rfat_dt) as codigo, " + 
+		"	cast(strftime('%Y%m%d',rfat_dt) as integer) as codigo, " + 
 		"	strftime('%d/%m/%Y',rfat_dt) as titulo, " + 
 		"	strftime('%Y-%m-%d',rfat_dt) as dataFormatada, " + 
 		"	rfat_dt,	" + 
