@@ -141,10 +141,10 @@ public class ListaRPed extends JBaseListaFiltrada {
     private String getSql(String ordenacao) {
     	// Each filter value is bound twice: once to test whether it is above zero, once to
     	// compare. A value not above zero turns that condition into 1 = 1. For example,
-    	// filtro_qtdecli "5" keeps only rows with rped_qt_cli = 5. codigo and titulo are
-    	// dd/mm/yyyy. dataFormatada is yyyy-mm-dd for the chart parser.
+    	// filtro_qtdecli "5" keeps only rows with rped_qt_cli = 5. codigo is the date as the
+    	// integer yyyymmdd, titulo is dd/mm/yyyy. dataFormatada is yyyy-mm-dd for the chart parser.
     	return "select " + 
-		"	strftime('%d/%m/%Y',rped_dt) as codigo, " + 
+		"	cast(strftime('%Y%m%d',rped_dt) as integer) as codigo, " + 
 		"	strftime('%d/%m/%Y',rped_dt) as titulo, " + 
 		"	strftime('%Y-%m-%d',rped_dt) as dataFormatada, " + 
 		"	rped_dt,	" + 
