@@ -103,6 +103,8 @@ public class ListaRelatorios extends Activity implements
         // Positions include the header row, so the item is read through the list rather than by
         // indexing data directly.
         Menu itemPosicao = (Menu) parent.getItemAtPosition(position);
+        if (itemPosicao == null)
+            return;
 
         Intent i = null;
 
