@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
  */
 class MotivoNaoVendaColunas implements BaseColumns {
 
-    public static final String DEFAULT_SORT_ORDER = "motnvnomeASC";
+    public static final String DEFAULT_SORT_ORDER = "motnvnome ASC";
     public static final String MOTNVCOD = "motnvcod";
     public static final String MOTNVNOME = "motnvnome";
 
