@@ -44,11 +44,12 @@ public class RepositorioBrinde {
         // When no row matches, or any step below throws, the brinde built by the no-argument
         // constructor is returned instead of null.
         Brinde brinde = new Brinde();
+        Cursor cursor = null;
 
         try {
             // The code is an int, so concatenating it can only add digits to the where clause.
             // Passing distinct as true drops duplicate rows.
-            Cursor cursor = this.db.query(true, NOME_TABELA,
+            cursor = this.db.query(true, NOME_TABELA,
                     BrindeColunas.colunas,"brindecod = " + codigo,
                     null, null, null, null, null);
 
@@ -83,6 +84,10 @@ public class RepositorioBrinde {
         } catch (Exception e) {
             // Any exception is only logged at info level, and the caller still receives a Brinde.
             Log.i("RepositorioBrinde",e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return brinde;
@@ -120,6 +125,7 @@ public class RepositorioBrinde {
                 );
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -154,5 +160,6 @@ public class RepositorioBrinde {
                 );
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 }
