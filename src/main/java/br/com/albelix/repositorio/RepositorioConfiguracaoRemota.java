@@ -46,8 +46,8 @@ public class RepositorioConfiguracaoRemota {
      */
     public ConfiguracaoRemota buscarConf() {
         ConfiguracaoRemota conf = new ConfiguracaoRemota();
+        Cursor c = null;
         try {
-            Cursor c;
             c = db.query(true, NOME_TABELA,
                     ConfiguracaoRemotaColunas.colunas, null, null, null, null,
                     null, null);
@@ -155,6 +155,10 @@ public class RepositorioConfiguracaoRemota {
             }
         } catch (Exception e) {
             Log.i("Rep Configuração Remota", e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return conf;
