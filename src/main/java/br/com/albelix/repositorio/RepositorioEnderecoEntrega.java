@@ -31,10 +31,14 @@ public class RepositorioEnderecoEntrega {
                 "cliendcod = " + codigo,
                 null, null, null, null, null);
 
-        if (c.moveToFirst()) {
-            return preencheEnderecoEntrega(c);
+        try {
+            if (c.moveToFirst()) {
+                return preencheEnderecoEntrega(c);
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
 
     /**
@@ -44,11 +48,15 @@ public class RepositorioEnderecoEntrega {
     public List<EnderecoEntrega> getAll(long codigoCliente) {
         List<EnderecoEntrega> lista = new ArrayList<EnderecoEntrega>();
         Cursor c = query(codigoCliente);
-        if (c.moveToFirst()) {
-            do {
-                EnderecoEntrega endent = preencheEnderecoEntrega(c);
-                lista.add(endent);
-            } while (c.moveToNext());
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    EnderecoEntrega endent = preencheEnderecoEntrega(c);
+                    lista.add(endent);
+                } while (c.moveToNext());
+            }
+        } finally {
+            c.close();
         }
         return lista;
     }
@@ -57,7 +65,12 @@ public class RepositorioEnderecoEntrega {
      * Runs the same query as getAll and returns only its row count.
      */
     public int getCount(long codigoCliente) {
-        return query(codigoCliente).getCount();
+        Cursor c = query(codigoCliente);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
     }
 
     private Cursor query(long codigoCliente) {
