@@ -28,8 +28,8 @@ public class RepositorioFilial {
      */
     public List<Filial> getAll() {
         List<Filial> filial = new ArrayList<>();
+        Cursor c = null;
         try {
-            Cursor c;
             c = db.query(true, NOME_TABELA, FilialColunas.colunas, null, null,
                     null, null, null, null);
 
@@ -41,6 +41,10 @@ public class RepositorioFilial {
             }
         } catch (Exception e) {
             Log.i("Repositorio Filial", e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return filial;
@@ -51,8 +55,8 @@ public class RepositorioFilial {
      */
     public Filial get(int codigo) {
 
+        Cursor c = null;
         try {
-            Cursor c;
             c = db.query(true, NOME_TABELA, FilialColunas.colunas, "filcod = " + codigo, null,
                     null, null, null, null);
 
@@ -61,6 +65,10 @@ public class RepositorioFilial {
             }
         } catch (Exception e) {
             Log.i("Repositorio Filial", e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return null;
