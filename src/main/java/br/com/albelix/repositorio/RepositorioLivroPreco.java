@@ -28,8 +28,8 @@ public class RepositorioLivroPreco {
      */
     public List<LivroPreco> getAll() {
         List<LivroPreco> livropreco = new ArrayList<>();
+        Cursor c = null;
         try {
-            Cursor c;
             c = db.query(true, NOME_TABELA, LivroPrecoColunas.colunas, null, null,
                     null, null, null, null);
 
@@ -41,6 +41,10 @@ public class RepositorioLivroPreco {
             }
         } catch (Exception e) {
             Log.i("Repositorio Livro de Preco", e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return livropreco;
@@ -53,8 +57,8 @@ public class RepositorioLivroPreco {
      */
     public LivroPreco buscarLivroPrecoPrincipal() {
         LivroPreco livroPreco = null;
+        Cursor c = null;
         try {
-            Cursor c;
             String[] parametros = {"S"};
             c = db.query(true, NOME_TABELA, LivroPrecoColunas.colunas, " lpprincipal = ? ", parametros,
                     null, null, null, "1");
@@ -65,6 +69,10 @@ public class RepositorioLivroPreco {
             }
         } catch (Exception e) {
             Log.i("Repositorio Livro de Preco", e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return livroPreco;
