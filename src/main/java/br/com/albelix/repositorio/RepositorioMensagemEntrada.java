@@ -64,11 +64,15 @@ public class RepositorioMensagemEntrada {
         try {
             Cursor c;
             c = db.query(true, NOME_TABELA,
-                    MensagemSaidaColunas.colunas, "menscod = " + codigo, null,
+                    MensagemEntradaColunas.colunas, "menscod = " + codigo, null,
                     null, null, null, null);
 
-            if (c.moveToFirst()) {
-                return preenche(c);
+            try {
+                if (c.moveToFirst()) {
+                    return preenche(c);
+                }
+            } finally {
+                c.close();
             }
         } catch (Exception e) {
             Log.i("RepositorioMensagemEntr", e.getMessage());
@@ -99,11 +103,15 @@ public class RepositorioMensagemEntrada {
                     new String[]{titulo, texto},
                     null, null, "mensDtLanc desc", null);
 
-            if (c.getCount() > 0) {
-                c.moveToFirst();
-                do {
-                    mens.add(preenche(c));
-                } while (c.moveToNext());
+            try {
+                if (c.getCount() > 0) {
+                    c.moveToFirst();
+                    do {
+                        mens.add(preenche(c));
+                    } while (c.moveToNext());
+                }
+            } finally {
+                c.close();
             }
         } catch (Exception e) {
             Log.i("RepositorioMensagemEntr", e.getMessage());
