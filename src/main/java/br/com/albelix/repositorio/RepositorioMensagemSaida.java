@@ -96,8 +96,12 @@ public class RepositorioMensagemSaida {
                     MensagemSaidaColunas.colunas, "menscod = " + codigo, null,
                     null, null, null, null);
 
-            if (c.moveToFirst()) {
-                return preenche(c);
+            try {
+                if (c.moveToFirst()) {
+                    return preenche(c);
+                }
+            } finally {
+                c.close();
             }
         } catch (Exception e) {
             Log.i("RepositorioMensagemEntr", e.getMessage());
@@ -125,11 +129,15 @@ public class RepositorioMensagemSaida {
                     new String[]{titulo, texto},
                     null, null, "mensDtLanc desc", null);
 
-            if (c.getCount() > 0) {
-                c.moveToFirst();
-                do {
-                    mens.add(preenche(c));
-                } while (c.moveToNext());
+            try {
+                if (c.getCount() > 0) {
+                    c.moveToFirst();
+                    do {
+                        mens.add(preenche(c));
+                    } while (c.moveToNext());
+                }
+            } finally {
+                c.close();
             }
         } catch (Exception e) {
             Log.i("RepositorioMensagemEntr", e.getMessage());
