@@ -32,9 +32,12 @@ public class RepositorioMotivoNaoVenda {
             c.moveToFirst();
             // Reads columns by position, so the first two entries of MotivoNaoVendaColunas.colunas
             // must be the code and the description.
-            return new MotivoNaoVenda(c.getInt(0), c.getString(1));
+            MotivoNaoVenda motivo = new MotivoNaoVenda(c.getInt(0), c.getString(1));
+            c.close();
+            return motivo;
         }
 
+        c.close();
         return null;
     }
 
