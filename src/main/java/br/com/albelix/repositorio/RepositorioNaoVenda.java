@@ -163,9 +163,12 @@ public class RepositorioNaoVenda {
         if (c != null) {
             if (c.moveToFirst()) {
                 if (c.getCount() > 0) {
-                    return c.getInt(0);
+                    int count = c.getInt(0);
+                    c.close();
+                    return count;
                 }
             }
+            c.close();
         }
 
         return 0;
