@@ -131,6 +131,7 @@ public class RepositorioPedido {
             // the row.
             pedido = preencherTotais(pedido);
         }
+        cursor.close();
         return pedido;
     }
 
