@@ -43,8 +43,8 @@ public class RepositorioPedidoCombo {
             }
         }
         // The id is written back so a second salvar updates instead of inserting. A failed
-        // insert's result is stored here as well.
-        pedCombo.setId(id);
+        // insert's result is not stored, so a later salvar tries the insert again.
+        if (id != -1) pedCombo.setId(id);
         return id;
     }
 
@@ -83,8 +83,8 @@ public class RepositorioPedidoCombo {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             pedCombo = preencherPedidoCombo(cursor);
-            cursor.close();
         }
+        cursor.close();
         return pedCombo;
     }
 
@@ -98,8 +98,8 @@ public class RepositorioPedidoCombo {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             pedidoCombo = preencherPedidoCombo(cursor);
-            cursor.close();
         }
+        cursor.close();
         return pedidoCombo;
     }
 
@@ -116,6 +116,7 @@ public class RepositorioPedidoCombo {
                 lista.add(pedidoCombo);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return lista;
     }
 
