@@ -93,11 +93,15 @@ public class RepositorioPedidoItem {
 		Cursor cursor = db.query(true, RepositorioPedidoItem.NOME_TABELA,
 				PedidoItemColunas.colunas, "_id=" + Id, null, null, null, null,
 				null);
-		if (cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return preencherPedidoItem(cursor);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				return preencherPedidoItem(cursor);
+			}
+			return null;
+		} finally {
+			cursor.close();
 		}
-		return null;
 	}
 
 	/**
@@ -109,11 +113,15 @@ public class RepositorioPedidoItem {
 				PedidoItemColunas.colunas, "pediprocod=" + Procod
 						+ " and pedipedcod = " + Pedcod, null, null, null,
 				null, null);
-		if (cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return preencherPedidoItem(cursor);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				return preencherPedidoItem(cursor);
+			}
+			return null;
+		} finally {
+			cursor.close();
 		}
-		return null;
 	}
 
 	/**
@@ -125,11 +133,15 @@ public class RepositorioPedidoItem {
 		Cursor cursor = db.query(RepositorioPedidoItem.NOME_TABELA,
 				PedidoItemColunas.colunas, "pedipedcod=" + codigoPedido, null,
 				null, null, null, null);
-		if (cursor.moveToFirst()) {
-			do {
-				itens.add(preencherPedidoItem(cursor));
-			} while (cursor.moveToNext());
+		try {
+			if (cursor.moveToFirst()) {
+				do {
+					itens.add(preencherPedidoItem(cursor));
+				} while (cursor.moveToNext());
 
+			}
+		} finally {
+			cursor.close();
 		}
 		return itens;
 	}
