@@ -41,8 +41,8 @@ public class RepositorioPedidoItemCombo {
 	}
 
 	/**
-	 * After an insert the new row id is written back to the item, or -1 if the insert failed. A
-	 * second salvar on the same item then updates the row instead of inserting it again.
+	 * After an insert the new row id is written back to the item; a failed insert (-1) is not, so
+	 * a second salvar on the same item updates the row, or tries the insert again.
 	 */
 	public long salvar(PedidoItemCombo item) throws Exception {
 		long codigo;
@@ -55,7 +55,7 @@ public class RepositorioPedidoItemCombo {
 				codigo = inserir(item);
 			}
 		}
-		item.setId(codigo);
+		if (codigo != -1) item.setId(codigo);
 		return codigo;
 	}
 
@@ -99,6 +99,7 @@ public class RepositorioPedidoItemCombo {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 		return itens;
 	}
 
