@@ -46,9 +46,9 @@ public class RepositorioPedidoParcelaPlanoNegociado {
 	private long inserir(PedidoParcelaPlanoNegociado item) {
 		ContentValues cv = alimentarColunas(item);
 		long insert = db.insert(RepositorioPedidoParcelaPlanoNegociado.NOME_TABELA, "", cv);
-		// The new id, or -1, is written back to the item. A later salvar on the same item then
-		// updates the row rather than inserting it again.
-		item.setId(insert);
+		// The new id is written back to the item, but not a failed insert's -1. A later salvar on
+		// the same item then updates the row, or tries the insert again.
+		if (insert != -1) item.setId(insert);
 		return insert;
 	}
 
@@ -74,9 +74,13 @@ public class RepositorioPedidoParcelaPlanoNegociado {
 
 	public PedidoParcelaPlanoNegociado buscarParcela(long Id) {
 		Cursor cursor = db.query(true, RepositorioPedidoParcelaPlanoNegociado.NOME_TABELA, PedidoParcelaPlanoNegociadoColunas.colunas, "_id=" + Id, null, null, null, null, null);
-		if (cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return preencherPedidoParcela(cursor);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				return preencherPedidoParcela(cursor);
+			}
+		} finally {
+			cursor.close();
 		}
 		return null;
 	}
@@ -91,6 +95,7 @@ public class RepositorioPedidoParcelaPlanoNegociado {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 		return itens;
 	}
 
@@ -125,14 +130,18 @@ public class RepositorioPedidoParcelaPlanoNegociado {
 	 */
 	public void reorganizarNumeracaoDasParcelas(long codigoPedido) throws Exception {
 		Cursor cursor = db.query(RepositorioPedidoParcelaPlanoNegociado.NOME_TABELA, PedidoParcelaPlanoNegociadoColunas.colunas, "pedplpgpvcod = " + codigoPedido, null, null, null, "pedplpgdtvenc");
-		if (cursor.moveToFirst()) {
-			int parcela = 1;
-			do {
-				PedidoParcelaPlanoNegociado item = preencherPedidoParcela(cursor);
-				item.setNumeroDaParcela(parcela);
-				salvar(item);
-				parcela++;
-			} while (cursor.moveToNext());
+		try {
+			if (cursor.moveToFirst()) {
+				int parcela = 1;
+				do {
+					PedidoParcelaPlanoNegociado item = preencherPedidoParcela(cursor);
+					item.setNumeroDaParcela(parcela);
+					salvar(item);
+					parcela++;
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 
@@ -142,9 +151,13 @@ public class RepositorioPedidoParcelaPlanoNegociado {
 		// alimentarColunas stores.
 		Cursor cursor = db.query(true, RepositorioPedidoParcelaPlanoNegociado.NOME_TABELA, PedidoParcelaPlanoNegociadoColunas.colunas, "pedplpgdtvenc = ? and pedplpgpvcod = ?", new String[] { dataVencimento, String.valueOf(codigoPedido) }, null, null, null, null);
 
-		if (cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return preencherPedidoParcela(cursor);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				return preencherPedidoParcela(cursor);
+			}
+		} finally {
+			cursor.close();
 		}
 		return null;
 	}
