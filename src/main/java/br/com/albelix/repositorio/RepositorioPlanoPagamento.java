@@ -31,9 +31,13 @@ public class RepositorioPlanoPagamento {
 		Cursor cursor = db.rawQuery(" select * from " + Plano.getTabelaPlPg(Integer.parseInt(String.valueOf(codigoTabelaPlano))) + " as tabela"
 
 				+ " where \tplpgpzmed <= " + prazoMedioProduto + " " + condicaoSql, null);
-		if (cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			return preencherPlanoPagamento(cursor);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				return preencherPlanoPagamento(cursor);
+			}
+		} finally {
+			cursor.close();
 		}
 		return null;
 
@@ -60,10 +64,14 @@ public class RepositorioPlanoPagamento {
 		String sql = "select *" + " from " + Plano.getTabelaPlPg(Integer.parseInt(String.valueOf(codigoTabelaPlano))) + " as tabela" + " where plpgpzmed <= " + prazoMedioProduto + " order by \tespecial desc\t\t\t,plpgpzmed\t\t\t,plpgdes";
 
 		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor.moveToFirst()) {
-			do {
-				itens.add(preencherPlanoPagamento(cursor));
-			} while (cursor.moveToNext());
+		try {
+			if (cursor.moveToFirst()) {
+				do {
+					itens.add(preencherPlanoPagamento(cursor));
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			cursor.close();
 		}
 		return itens;
 	}
