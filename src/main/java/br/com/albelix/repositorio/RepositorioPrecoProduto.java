@@ -50,8 +50,10 @@ public class RepositorioPrecoProduto {
 			// exactly.
 			PrecoProduto precoProduto = new PrecoProduto(pmprocod, pmclicontricms, pmpercmajcpf, pmdesc, pmaum, pmprovl, pmprovlsemmaj, pmpromcod, pmpromvalor, pmpromtipovalor, pmstproperc, pmlpcod, pmpzmed, pmdescfob, pmprovlipi);
 
+			cursor.close();
 			return precoProduto;
 		}
+		cursor.close();
 		return null;
 	}
 
