@@ -29,7 +29,7 @@ public class RepositorioProdutoPrecoPedidoItem {
 				+ "coalesce(pmstiva,0) as pmstiva, coalesce(pmstpercredbc,0) as pmstpercredbc, coalesce(pmstpautaicms,0) as pmstpautaicms, "
 				+ "coalesce(pmstpautaiscmsst,0) as pmstpautaiscmsst, coalesce(pmstaliqicms,0) as pmstaliqicms, "
 				+ "(select max(brindecod) from brindecomp join brinde on brindecompbrindecod = brindecod "
-				+ "   and date('now') between brindedtini and brindedtfim where brindecompprocod = procod) as brindecod, "
+				+ "   and date('now', 'localtime') between brindedtini and brindedtfim where brindecompprocod = procod) as brindecod, "
 				+ "coalesce(i._id,0) as idpedi, coalesce(pediprocod,0) as pediprocod, coalesce(pediprodesc,0) as pediprodesc, "
 				+ "coalesce(pediproaum,0) as pediproaum, coalesce(pedivl,0) as pedivl, coalesce(pediqt,0) as pediqt, "
 				+ "coalesce(pedipercdesc,0) as pedipercdesc, pedipromarca, coalesce(pedpercmarj,0) as pedpercmarj, "
