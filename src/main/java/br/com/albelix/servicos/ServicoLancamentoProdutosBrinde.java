@@ -36,6 +36,7 @@ public class ServicoLancamentoProdutosBrinde {
 	public void lancarProdutos() throws Exception {
 		
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		
 		try {
 			
@@ -55,13 +56,13 @@ public class ServicoLancamentoProdutosBrinde {
 					" \tpedipedcod = pedcod" +
 					" \t\t\t\t\t\tand pediprocod = brindecompprocod" +
 					" where" +
-					" \tdate('now') between brindedtini and brindedtfim" +
+					" \tdate('now', 'localtime') between brindedtini and brindedtfim" +
 					" \t\tand brindecod = "+ fCodBrinde + "" +
 					"\t\tand (pedipedcod is null or pediqt < brindecompqt)";
 			
 			Log.i("albelix", l_sql);
 			
-			Cursor cursor = db.rawQuery(l_sql,null);
+			cursor = db.rawQuery(l_sql,null);
 			
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
@@ -85,6 +86,7 @@ public class ServicoLancamentoProdutosBrinde {
 		finally {
 			// The database is closed even when addItem throws partway, so items saved before the
 			// failure stay saved.
+			if (cursor != null && !cursor.isClosed()) cursor.close();
 			if (db != null) db.close();
 		}
 	}
