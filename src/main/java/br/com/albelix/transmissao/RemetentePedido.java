@@ -89,7 +89,7 @@ public class RemetentePedido extends JBaseRemetente
 				"	pedipedcod, " +
 				"	pedivlipi, " +
 				"	pedistprovl from pedi " +
-				"union " +
+				"union all " +
 				"select 	pedcomboitemcomboitemcod, " +
 				"	pedcomboitemcomboitemqtde * pedcomboitemqtde  as qtde, " +
 				"	pedcomboitemvalor, " +
