@@ -224,30 +224,30 @@ public class SocketTransmissao{
 		String retornoGeral = "";
 		
 		if(qtdClientesAceitos > 0){
-			retornoGeral +="Clientes Aceitos: "+qtdClientesAceitos;
+			retornoGeral +="Clientes Aceitos: "+qtdClientesAceitos+"\n";
 		}
 		if(qtdClientesRecusados > 0){
-			retornoGeral +="Clientes Recusados: "+qtdClientesRecusados;
+			retornoGeral +="Clientes Recusados: "+qtdClientesRecusados+"\n";
 		}
 		if(qtdPedidosAceito > 0){
-			retornoGeral +="Pedidos Aceitos: "+qtdPedidosAceito;
+			retornoGeral +="Pedidos Aceitos: "+qtdPedidosAceito+"\n";
 		}
 		if(qtdPedidosRecusado > 0){
-			retornoGeral +="Pedidos Recusados: "+qtdPedidosRecusado;
+			retornoGeral +="Pedidos Recusados: "+qtdPedidosRecusado+"\n";
 		}
 		if(qtdNaoVendasAceitas > 0){
-			retornoGeral +="Não Vendas Aceitos: "+qtdNaoVendasAceitas;
+			retornoGeral +="Não Vendas Aceitos: "+qtdNaoVendasAceitas+"\n";
 		}
 		if(qtdNaoVendasRecusadas > 0){
-			retornoGeral +="Não Vendas Recusados: "+qtdNaoVendasRecusadas;
+			retornoGeral +="Não Vendas Recusados: "+qtdNaoVendasRecusadas+"\n";
 		}
 		
 		if(qtdSMSAceitos > 0){
-			retornoGeral +="Mensagens enviadas: "+qtdSMSAceitos;
+			retornoGeral +="Mensagens enviadas: "+qtdSMSAceitos+"\n";
 		}
 		
 		if(qtdSMSRecusados > 0){
-			retornoGeral +="Mensagens não enviadas: "+qtdSMSRecusados;
+			retornoGeral +="Mensagens não enviadas: "+qtdSMSRecusados+"\n";
 		}
 		
 		return retornoGeral;
