@@ -36,6 +36,10 @@ abstract class DBRValidadorBase {
 			Log.e("albelix", e.getMessage());
 			
 			new Mensagem() {}.show(contexto, "Erro", e.getMessage(), R.drawable.ic_delete);
+		} finally {
+			if (dbr != null) {
+				dbr.close();
+			}
 		}
 
 	}
