@@ -19,6 +19,7 @@ public abstract class EntradaValor {
 			final String mensagem, String valor, boolean apenasNumeros, boolean obrigatorio) {
 		alert = new AlertDialog.Builder(atividade);
 		alert.setTitle(titulo);
+		alert.setMessage(mensagem);
 
 		final EditText input = new EditText(atividade);
 		if (apenasNumeros)
