@@ -65,6 +65,7 @@ public abstract class EntradaValorPercentual {
 			@Override
 			public void onClick(View arg0) {
 				alert.dismiss();
+				EntradaValorPercentual.this.onClickCancel();
 			}
 		});
 
