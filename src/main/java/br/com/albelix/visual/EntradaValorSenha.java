@@ -66,6 +66,7 @@ public abstract class EntradaValorSenha {
 
 			@Override
 			public void onClick(View arg0) {
+				EntradaValorSenha.this.onClickCancel();
 				try {
 					alert.dismiss();
 				} catch (Exception e) {
