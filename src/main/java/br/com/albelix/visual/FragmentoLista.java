@@ -52,6 +52,9 @@ public class FragmentoLista<TAdapter extends JBaseAdapter<TItem>, TItem> extends
 				// Before onCreateView lv is null, so the items are stored in the adapter but not
 				// bound to any view.
 				if (lv != null) {
+					lv.setVisibility(View.VISIBLE);
+					if (lista_vazia != null)
+						lista_vazia.setVisibility(View.GONE);
 					lv.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
@@ -86,6 +89,7 @@ public class FragmentoLista<TAdapter extends JBaseAdapter<TItem>, TItem> extends
 				lista_vazia = inflater.inflate(R.layout.lista_vazia, null);
 				ll.addView(lista_vazia);
 			}
+			lista_vazia.setVisibility(View.VISIBLE);
 		}
 	}
 
