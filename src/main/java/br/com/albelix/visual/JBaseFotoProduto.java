@@ -26,6 +26,7 @@ import br.com.albelix.repositorio.RepositorioProduto;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -94,7 +95,7 @@ abstract public class JBaseFotoProduto extends Activity
 	
 	
 	/**
-	 * Called after the bitmap is loaded, and also when the user declines the download. In that
+	 * Called after the bitmap is loaded, and also when the user declines the download or it fails. In that
 	 * case myBitmap is still null, so implementations must cope with it.
 	 */
 	protected abstract void carregarLayout();
@@ -258,7 +259,7 @@ abstract public class JBaseFotoProduto extends Activity
 	    	        HttpURLConnection urlConnection = (HttpURLConnection) url_foto.openConnection();
 	    	        urlConnection.setRequestMethod("GET");
 	    	        urlConnection.setDoInput(true);
-	    	        urlConnection.setDoOutput(true);
+	    	        urlConnection.setDoOutput(false);
 	    	        urlConnection.setUseCaches (false);
 	    	 
 	    	        urlConnection.addRequestProperty("Accept", "image/gif, image/x-xbitmap, image/jpeg, image/pjpeg, application/msword, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/x-shockwave-flash, */*");
@@ -267,11 +268,23 @@ abstract public class JBaseFotoProduto extends Activity
 	    	        urlConnection.addRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.0; .NET CLR 2.0.50727; MS-RTC LM 8)");
 	    	        urlConnection.connect();
 	    	        
-	    			InputStream input = urlConnection.getInputStream();
+	    			InputStream input = null;
+	    			OutputStream output = null;
+	    			try
+	    			{
+	    			input = urlConnection.getInputStream();
 	    			
 	    			String nArquivo = produto.Unico()+"."+extensao;
 	    			String caminhoArquivoFoto = Global.dir_das_imagens+nArquivo;
-	    			OutputStream output = new FileOutputStream(caminhoArquivoFoto);
+	    			try
+	    			{
+	    				output = new FileOutputStream(caminhoArquivoFoto);
+	    			}
+	    			catch (FileNotFoundException fe)
+	    			{
+	    				// A local write failure is reported as an error, not as a missing server file.
+	    				throw new IOException(fe.getMessage());
+	    			}
 	    			byte data[] = new byte[1024];
 	    			long total = 0;
 	    			int count;
@@ -288,6 +301,19 @@ abstract public class JBaseFotoProduto extends Activity
 
 	    			output.close();
 	    			isOk = true;
+	    			}
+	    			finally
+	    			{
+	    				if (output != null)
+	    				{
+	    					try { output.close(); } catch (IOException ignorado) { }
+	    				}
+	    				if (input != null)
+	    				{
+	    					try { input.close(); } catch (IOException ignorado) { }
+	    				}
+	    				urlConnection.disconnect();
+	    			}
 	    		}
 	    		catch (FileNotFoundException fnf) 
 	            {
@@ -329,6 +355,7 @@ abstract public class JBaseFotoProduto extends Activity
 	        	new Mensagem()
 				{
 	    		}.show(JBaseFotoProduto.this, "Erro", "Erro ao baixar arquivo: "+mensagem_erro, R.drawable.ic_delete);
+	        	carregarLayout();
 			}
 	        else
 	        {
