@@ -73,7 +73,7 @@ public abstract class ListaCliSelecaoLocalidade extends JBaseListaSelecao {
 				cursor.close();
 			}
 		}catch (SQLiteException e) {
-			Log.e("albelix", "Erro ao criar/abrir banco cobrança: ");
+			Log.e("albelix", "Erro ao criar/abrir banco cobrança: " + e.getMessage(), e);
 		} finally {
 			if (db != null)
 				db.close();
