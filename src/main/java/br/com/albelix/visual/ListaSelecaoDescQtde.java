@@ -63,10 +63,11 @@ abstract public class ListaSelecaoDescQtde extends JBaseListaSelecao<BeanDescQtd
 				bean.setImage(R.drawable.ic_spinner_unchecked);
 				lista.add(bean);
 			}
-			cursor.close();
 		}
 		finally
 		{
+			if (cursor != null)
+				cursor.close();
 			db.close();
 		}
 		return lista;
