@@ -29,15 +29,21 @@ abstract public class ListaSelecaoLivro extends JBaseListaSelecao<LP>
 		List<LP> lista = new ArrayList<LP>();
 
 		RepositorioLivroPreco repositorio = new RepositorioLivroPreco(context);
-		for (LivroPreco livro : repositorio.getAll())
+		try
 		{
-			LP lp = new LP();
-			lp.setCodigo(livro.Codigo());
-			lp.setDescricao(livro.Descricao());
-			lp.setImage(R.drawable.ic_spinner_unchecked);
-			lista.add(lp);
+			for (LivroPreco livro : repositorio.getAll())
+			{
+				LP lp = new LP();
+				lp.setCodigo(livro.Codigo());
+				lp.setDescricao(livro.Descricao());
+				lp.setImage(R.drawable.ic_spinner_unchecked);
+				lista.add(lp);
+			}
 		}
-		repositorio.fechar();
+		finally
+		{
+			repositorio.fechar();
+		}
 
 		return lista;
 	}
