@@ -171,7 +171,7 @@ public class ManterNaoVenda extends Activity implements ManterNaoVendaIView {
 					ManterNaoVenda.this.finish();
 				}
 
-			}.show(this.getBaseContext(), "Erro", msg, true);
+			}.show(this, "Erro", msg, true);
 			break;
 		}
 	}
