@@ -67,6 +67,8 @@ public abstract class ListaBaseBusca<T extends JBaseBean, VH extends ViewHolder>
 	protected PreferenciaBuscaRapida preferencias;
 	private String textoBusca;
 	private int offSet;
+	private AdapterBuscaRapida<T, VH> adapterPagina;
+	private List<T> paginaCarregada;
 
 	
 	@Override
@@ -178,10 +180,13 @@ public abstract class ListaBaseBusca<T extends JBaseBean, VH extends ViewHolder>
 	@Override
 	public String FimdaListaDoInBackground(String... params) {
 		// The next page starts at the offset the adapter reports for the rows it already holds.
-		offSet = adapter.getOffset();
-		List<T> data = getLista(textoBusca, offSet);
-		// Rows are only appended here. The list is redrawn in FimdaListaOnPostExecute.
-		adapter.adicionarVarios(data);
+		AdapterBuscaRapida<T, VH> adapterAtual = adapter;
+		String textoAtual = textoBusca;
+		offSet = adapterAtual.getOffset();
+		List<T> data = getLista(textoAtual, offSet);
+		// Rows are only loaded here. They are appended and the list is redrawn in FimdaListaOnPostExecute.
+		adapterPagina = adapterAtual;
+		paginaCarregada = data;
 		return null;
 	}
 
@@ -193,6 +198,11 @@ public abstract class ListaBaseBusca<T extends JBaseBean, VH extends ViewHolder>
 	@Override
 	public void FimdaListaOnPostExecute(String result) {
 		// Atualizando a lista
+		if (adapterPagina == adapter && paginaCarregada != null) {
+			adapter.adicionarVarios(paginaCarregada);
+		}
+		adapterPagina = null;
+		paginaCarregada = null;
 		adapter.notifyDataSetChanged();
 	}
 
