@@ -62,6 +62,10 @@ public abstract class FiltroProdutoPedido extends FiltroProduto {
         Log.i("albelix", "PROMOCAO: " + filtro_promocao.getDescricao());
         filtro_brinde.obterValorSelecionado(spinnerBrinde);
         Log.i("albelix", "BRINDE: " + filtro_brinde.getDescricao());
+
+        onClickFiltroPositive(dialog, id, filtro_grupo1.getDescricao(), filtro_grupo2.getDescricao(),
+                filtro_descricao, filtro_codigo, filtro_ref, filtro_promocao.getDescricao(),
+                filtro_brinde.getDescricao(), filtro_ncm, filtro_codbar);
     }
 
     /**
@@ -74,7 +78,7 @@ public abstract class FiltroProdutoPedido extends FiltroProduto {
     {}
 
     public abstract void onClickFiltroPositive(DialogInterface dialog, int id, String grupo1, String grupo2,
-                                               String descricao, String codigo, String ref,  String ncm, String cod_barras, String promocao, String brinde);
+                                               String descricao, String codigo, String ref, String promocao, String brinde, String ncm, String cod_barras);
 
     public void carregarComponentes() {
 
