@@ -162,7 +162,7 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 
 					atualizarDados(AtualizacaoControle.get(AtualizacaoDados.this).getUrlDados());
 				} catch (Exception e) {
-					Log.e("albelix", e.getMessage());
+					Log.e("albelix", String.valueOf(e.getMessage()));
 					mens_erro += "Erro ao obter atualização: " + e.getMessage();
 				}
 				return null;
@@ -204,7 +204,7 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 			new DownloadVersao().execute(url_versao);
 		} else
 			new Mensagem() {
-			}.show(getBaseContext(), "Info", "Erro ao Atualizar versao");
+			}.show(AtualizacaoDados.this, "Info", "Erro ao Atualizar versao");
 
 	}
 
@@ -241,12 +241,17 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 			byte[] buffer = new byte[1024];
 			int len;
 
+			try {
 			while ((len = in.read(buffer)) >= 0) {
 				out.write(buffer, 0, len);
 			}
-
-			in.close();
-			out.close();
+			} finally {
+				try {
+					in.close();
+				} finally {
+					out.close();
+				}
+			}
 		}
 
 		protected void descompactarArquivo() throws Exception {
@@ -261,6 +266,7 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 					ZipFile zf;
 
 					zf = new ZipFile(new File(dir_dos_database + fileNameZip)); // arquivo zip obtido
+					try {
 					Enumeration<?> lista = zf.entries(); // obtém as entradas do
 					// arquivo
 
@@ -275,6 +281,9 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 								new BufferedOutputStream(new FileOutputStream(dir_dos_database + fileName)));
 
 					}
+					} finally {
+						zf.close();
+					}
 				} else {
 					log += "arquivo comum";
 					log += "renomeando de " + fileNameZip + " para " + fileName;
@@ -288,7 +297,8 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 				log += "renomeando de " + fileName + " para dbr";
 				// Metodo com shell : renomeando o arquivo extraído
 				Process p = Runtime.getRuntime().exec("mv " + dir_dos_database + fileName + " " + dir_dos_database + "" + "dbr");
-				p.waitFor();
+				if (p.waitFor() != 0)
+					throw new IOException("mv para dbr falhou");
 
 			} catch (Exception ex) {
 
@@ -302,17 +312,19 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 
 			HttpURLConnection conexao = (HttpURLConnection) endereco.openConnection();
 			conexao.setRequestMethod("GET");
-			conexao.setDoOutput(true);
+			FileOutputStream saida = null;
+			InputStream in = null;
+			try {
 			conexao.connect();
 
 			// pega o tamanho dos arquivo
 			int lenghtOfFile = conexao.getContentLength();
 
 			// cria o arquivo em disco
-			FileOutputStream saida = new FileOutputStream(new File(dir_dos_database, fileNameZip));
+			saida = new FileOutputStream(new File(dir_dos_database, fileNameZip));
 
 			// arquivo que foi baixado
-			InputStream in = conexao.getInputStream();
+			in = conexao.getInputStream();
 
 			int lido = 0;
 			byte[] buffer = new byte[1024];
@@ -320,15 +332,24 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 
 			while ((lido = in.read(buffer)) > 0) {
 				total += lido;
-				publishProgress("Atualizando. Aguarde...", "" + (int) ((total * 100) / lenghtOfFile), "" + lenghtOfFile,
+				publishProgress("Atualizando. Aguarde...", "" + (lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0), "" + lenghtOfFile,
 						"" + total);
 				saida.write(buffer, 0, lido);
 			}
 
-			publishProgress("Finalizando Download. Aguarde...", "" + (int) ((total * 100) / lenghtOfFile),
+			publishProgress("Finalizando Download. Aguarde...", "" + (lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0),
 					"" + lenghtOfFile, "" + total);
-
-			saida.close();
+			} finally {
+				try {
+					if (in != null) in.close();
+				} finally {
+					try {
+						if (saida != null) saida.close();
+					} finally {
+						conexao.disconnect();
+					}
+				}
+			}
 		}
 
 		protected void importarTabelas() throws Exception {
@@ -443,6 +464,8 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 				}
 			} catch (Exception e) {
 				Log.e("albelix", "Erro ao criar/abrir banco: " + e.getMessage());
+				new Mensagem() {
+				}.show(AtualizacaoDados.this, "Erro", "Erro ao criar/abrir banco: " + e.getMessage(), R.drawable.ic_delete);
 			} finally {
 				if (db != null)
 					db.close();
@@ -481,7 +504,9 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 				Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
 				InputStream input = new BufferedInputStream(url_apk.openStream());
+				try {
 				OutputStream output = new FileOutputStream(dir_local_albelix_apk);
+				try {
 
 				byte data[] = new byte[1024];
 
@@ -490,14 +515,18 @@ public class AtualizacaoDados extends Activity implements AdapterView.OnItemClic
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// publishing the progress....
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0)
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					output.write(data, 0, count);
 				}
 
 				output.flush();
-
+				} finally {
 				output.close();
+				}
+				} finally {
 				input.close();
+				}
 
 				baixou = true;
 
