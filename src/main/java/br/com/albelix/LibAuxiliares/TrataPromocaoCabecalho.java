@@ -135,7 +135,7 @@ public abstract class TrataPromocaoCabecalho {
 					item.setCodigoDescQtde(0);
 					item.setDescontoPermitido(c.getFloat(3));
 					item.setAumentoPermitido(c.getFloat(4));
-					item.setPercST(politica.getValorST());
+					item.setPercST(politica.getPercST());
 					item.setValorIPI(politica.getValorIPI());
 					repositorio.salvar(item);
 				}
