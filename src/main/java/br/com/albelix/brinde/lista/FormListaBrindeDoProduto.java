@@ -114,7 +114,7 @@ public class FormListaBrindeDoProduto extends Activity implements AdapterView.On
                     "\tjoin brindecomp on " +
                     "\tbrindecompbrindecod = brindecod " +
                     "\t\t\t\t\t\tand brindecod in (select brindecompbrindecod from brindecomp where brindecompprocod = "+fProcod+") " +
-                    "\t\t\t\t\t\tand date('now') between brindedtini and brindedtfim " +
+                    "\t\t\t\t\t\tand date('now', 'localtime') between brindedtini and brindedtfim " +
                     "union select brindecod,brindedes,strftime('%d/%m/%Y', brindedtfim) as dtfim " +
                     "\t\t,brindepremioprocod as xProcod " +
                     "\t\t,brindepremioprodes as xProdes " +
@@ -125,7 +125,7 @@ public class FormListaBrindeDoProduto extends Activity implements AdapterView.On
                     "\tjoin brindepremio on " +
                     "\tbrindepremiobrindecod = brindecod " +
                     "\t\t\t\t\t\t\tand brindecod in (select brindecompbrindecod from brindecomp where brindecompprocod = "+fProcod+") "+
-                    "\t\t\t\t\t\t\tand date('now') between brindedtini and brindedtfim order by brindecod,tipo ",null);
+                    "\t\t\t\t\t\t\tand date('now', 'localtime') between brindedtini and brindedtfim order by brindecod,tipo ",null);
 
             filho = new ArrayList<>();
             String Premio = "";

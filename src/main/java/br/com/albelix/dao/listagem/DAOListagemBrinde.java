@@ -34,7 +34,7 @@ public class DAOListagemBrinde {
 		sql += " from brinde ";
 		sql += "join brindecomp on ";
 		sql += "brindecompbrindecod = brindecod ";
-		sql += "						and date('now') between brindedtini and brindedtfim ";
+		sql += "						and date('now', 'localtime') between brindedtini and brindedtfim ";
 		sql += (codProduto > 0) ? " and brindecod in (select brindecompbrindecod from brindecomp where brindecompprocod = "+codProduto+") "  : "";
 		sql += " union ";
 		sql += "select brindecod,brindedes,strftime('%d/%m/%Y', brindedtfim) as dtfim ";
@@ -50,7 +50,7 @@ public class DAOListagemBrinde {
 		sql += (codProduto > 0) ? " and brindecod in (select brindecompbrindecod from brindecomp where brindecompprocod = "+codProduto+") "  : "";
 		sql += "join brindepremio on ";
 		sql += "brindepremiobrindecod = brindecod ";
-		sql += "						and date('now') between brindedtini and brindedtfim ";
+		sql += "						and date('now', 'localtime') between brindedtini and brindedtfim ";
 		sql += "order by brindecod,tipo ";
 		
 		Log.i("albelix", sql);

@@ -153,7 +153,7 @@ public class DAOListagemFiltradaProdutosPedido extends DAOListagemFiltrada<Lista
                 "\t\t\tleft join RPROMIX on procod " +
                 "\t= promix_cod " +
                 "\tleft join brindecomp on brindecompprocod = procod " +
-                "\tleft join brinde on date('now') between brindedtini  and brindedtfim " +
+                "\tleft join brinde on date('now', 'localtime') between brindedtini  and brindedtfim " +
                 "\t\t\t\t\t\tand brindecompbrindecod = brindecod "+
                 "where 1 = 1 " +
                 "\tand procod not in (select prprocod from prorestricao)";
