@@ -43,6 +43,7 @@ JMenuBuscaRapidaListener{
 	private ListView lv;
 
 	protected ListaClienteAdapter adapter;
+	private List<ListaClienteBean> proximaPagina;
 
 	private PreferenciasLRCliente preferencias;
 
@@ -187,11 +188,10 @@ JMenuBuscaRapidaListener{
 
 	@Override
 	public String FimdaListaDoInBackground(String... params) {
-		// The next page starts at the adapter's current offset. Rows are appended here, and the
-		// view is refreshed in FimdaListaOnPostExecute.
+		// The next page starts at the adapter's current offset. Rows are appended and the view is
+		// refreshed in FimdaListaOnPostExecute.
 		filtro.setOffset(adapter.getOffset());
-		List<ListaClienteBean> l = servicoLista.getLista(filtro);
-		adapter.adicionarVarios(l);
+		proximaPagina = servicoLista.getLista(filtro);
 		return null;
 	}
 
@@ -205,6 +205,7 @@ JMenuBuscaRapidaListener{
 
 	@Override
 	public void FimdaListaOnPostExecute(String result) {
+		adapter.adicionarVarios(proximaPagina);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -35,6 +35,7 @@ public class ListagemProduto extends Activity implements
 
 	protected ListView lv;
 	protected ListagemProdutoAdapter adapter;
+	private List<ListagemProdutoBean> proximaPagina;
 	protected FormFiltroProduto formFiltroProduto;
 	protected FormPreferenciasListagemProduto formPreferencias;
 	protected ListaSelecaoLivro listaLivro;
@@ -199,17 +200,17 @@ public class ListagemProduto extends Activity implements
 
 	@Override
 	public String FimdaListaDoInBackground(String... arg0) {
-		// Paging continues from the adapter's own offset. Rows are appended here, and the list is
-		// told about them only in FimdaListaOnPostExecute.
+		// Paging continues from the adapter's own offset. Rows are appended and the list is told
+		// about them only in FimdaListaOnPostExecute.
 		filtro.setOffset(adapter.getOffset());
-		List<ListagemProdutoBean> listagem = servicoLista.getLista(filtro,
+		proximaPagina = servicoLista.getLista(filtro,
 				lpcod);
-		adapter.adicionarVarios(listagem);
 		return null;
 	}
 
 	@Override
 	public void FimdaListaOnPostExecute(String result) {
+		adapter.adicionarVarios(proximaPagina);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -48,6 +48,7 @@ public class ListagemProduto2 extends Activity implements
 	protected PreferenciasLRCatalogoProduto preferencias;
 	protected FiltroListagemProduto filtro;
 	protected ListagemProdutoAdapter adapter;
+	private List<ListagemProdutoBean> proximaPagina;
 	protected FimDaListaListener fimdalista;
 	protected TextView txtLpDes;
 	protected FormFiltroProduto formFiltroProduto;
@@ -271,10 +272,8 @@ public class ListagemProduto2 extends Activity implements
 		this.filtro.setOffset(adapter.getOffset());
 		TipoFrete tp = (this.rbCIF.isChecked() ? TipoFrete.CIF : TipoFrete.FOB);
 
-		List<ListagemProdutoBean> lst = servicoLista.getLista(this.filtro,
+		proximaPagina = servicoLista.getLista(this.filtro,
 				this.livroPrincipal.Codigo(), tp);
-
-		adapter.adicionarVarios(lst);
 
 		return null;
 	}
@@ -286,7 +285,8 @@ public class ListagemProduto2 extends Activity implements
 
 	@Override
 	public void FimdaListaOnPostExecute(String resultado) {
-		// The items appended above only show once the adapter is notified here.
+		// The items read above are appended and only show once the adapter is notified here.
+		this.adapter.adicionarVarios(proximaPagina);
 		this.adapter.notifyDataSetChanged();
 	}
 

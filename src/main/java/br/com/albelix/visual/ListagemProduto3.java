@@ -44,6 +44,7 @@ public class ListagemProduto3 extends Activity implements
 	protected PreferenciasLRCatalogoProduto preferencias;
 	protected FiltroListagemProduto filtro;
 	protected ListagemProdutoAdapter3 adapter;
+	private List<ListagemProdutoBean> proximaPagina;
 	protected FimDaListaListener fimdalista;
 	protected FormFiltroProduto formFiltroProduto;
 	protected FormPreferenciasListagemProduto formPreferencias;
@@ -225,9 +226,7 @@ public class ListagemProduto3 extends Activity implements
 		// The next page starts after the items the adapter already holds.
 		this.filtro.setOffset(adapter.getOffset());
 
-		List<ListagemProdutoBean> lst = servicoLista.getLista(this.filtro);
-
-		adapter.adicionarVarios(lst);
+		proximaPagina = servicoLista.getLista(this.filtro);
 
 		return null;
 	}
@@ -239,7 +238,8 @@ public class ListagemProduto3 extends Activity implements
 
 	@Override
 	public void FimdaListaOnPostExecute(String resultado) {
-		// Appended items only show after this notification.
+		// The items read above are appended here and only show after this notification.
+		this.adapter.adicionarVarios(proximaPagina);
 		this.adapter.notifyDataSetChanged();
 	}
 
