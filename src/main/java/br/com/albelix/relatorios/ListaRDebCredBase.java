@@ -54,12 +54,13 @@ public class ListaRDebCredBase extends Activity {
 	
 	/**
 	 * filtro is appended as-is after "from rflexi", e.g. "order by rflexi_dt" or " ". codigo is
-	 * dd/mm/yyyy for display, and dataFormatada is yyyy-MM-dd for parsing.
+	 * dd/mm/yyyy for display, dia is the integer yyyymmdd, and dataFormatada is yyyy-MM-dd for parsing.
 	 */
 	protected String getSql(String filtro){
         
         String sql = "\tselect\t\t"
     		+ "strftime('%d/%m/%Y',rflexi_dt) as codigo,\t\t"
+    		+ "cast(strftime('%Y%m%d',rflexi_dt) as integer) as dia,\t\t"
     		+ "strftime('%Y-%m-%d',rflexi_dt) as dataFormatada,\t\t"
         	+ "rflexi_diff,\t\t"
         	+ "rflexi_dt,\t\t"

@@ -56,7 +56,7 @@ public class ListaRDebCredLista extends ListaRDebCredBase {
 		        		// when rflexi_vlr <= 0 to avoid division by zero. The ratio is not scaled
 		        		// by 100: diff 5 with vlr 200 gives 0.025.
 		        		AddObjectToList(0,
-		        				cursor.getInt(cursor.getColumnIndex("codigo")),  
+		        				cursor.getInt(cursor.getColumnIndex("dia")),  
 		        				cursor.getString(cursor.getColumnIndex("codigo")),
 		        				"Dif: "+Moeda.mascaraDinheiro(cursor.getFloat(cursor.getColumnIndex("rflexi_diff")), Moeda.DINHEIRO_REAL) 
 				        			+ " (%" 
