@@ -64,6 +64,7 @@ public abstract class EntradaValorClassificacao {
 			@Override
 			public void onClick(View arg0) {
 				alert.dismiss();
+				EntradaValorClassificacao.this.onClickCancel();
 			}
 		});
 

@@ -61,6 +61,7 @@ public abstract class EntradaValorCustom {
 			@Override
 			public void onClick(View arg0) {
 				alert.dismiss();
+				EntradaValorCustom.this.onClickCancel();
 			}
 		});
 

@@ -80,6 +80,7 @@ public abstract class EntradaValorMemo {
 
 			@Override
 			public void onClick(View arg0) {
+				EntradaValorMemo.this.onClickCancel();
 				try {
 					alert.dismiss();
 				} catch (Exception e) {
