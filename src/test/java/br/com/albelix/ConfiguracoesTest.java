@@ -116,6 +116,23 @@ public class ConfiguracoesTest {
 		assertEquals(42, local.NumPedido());
 	}
 
+	/** An emptied order number keeps the stored one; the save goes on without a crash. */
+	@Test
+	public void numeroDoPedidoVazioMantemOGravado() {
+		ListaConf conf = abrir(null);
+		ListView lista = (ListView) conf.findViewById(R.conf.listView1);
+		clicar(lista, 5); // Número Pedido
+		entrarValor("42");
+		clicar(lista, 1); // Nome do RCA
+		entrarValor("Joao");
+		clicar(lista, 5);
+		entrarValor("");
+
+		RepositorioConfiguracaoLocal repositorio = new RepositorioConfiguracaoLocal(ctx);
+		assertEquals(42, repositorio.buscarConf().NumPedido());
+		repositorio.fechar();
+	}
+
 	@Test
 	public void semSenhaEditaRcaDiretoEConexaoInternaVaiParaAsColunas2() {
 		RepositorioConfiguracaoLocal repositorio = new RepositorioConfiguracaoLocal(ctx);

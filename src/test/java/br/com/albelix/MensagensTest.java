@@ -29,6 +29,7 @@ import br.com.albelix.mensagem.ListaMensagemEntradaDetalhe;
 import br.com.albelix.mensagem.ListaMensagemSaidaDetalhe;
 import br.com.albelix.mensagem.ListaMensagemSaidaNova;
 import br.com.albelix.mensagem.ListaMensagensEntrada;
+import br.com.albelix.mensagem.ListaMensagensSaida;
 
 /** Issue 12: read the office's messages, write one to the office. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,18 @@ public class MensagensTest {
 		assertEquals("L", consultar("select mensSta from mens_ent"));
 		// the read receipt the transmission sends (mecab)
 		assertEquals("2024-05-02 08:30:00", consultar("select mensDtLanc from mens_ent_info where mensSta = 'A'"));
+	}
+
+	/** A tap on the header row of the inbox or the outbox opens nothing and does not crash. */
+	@Test
+	public void toqueNoCabecalhoDaListaNaoAbreNada() {
+		ListaMensagensEntrada entrada = Robolectric.buildActivity(ListaMensagensEntrada.class).setup().get();
+		((ListView) entrada.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		assertEquals(null, shadowOf(entrada).getNextStartedActivity());
+
+		ListaMensagensSaida saida = Robolectric.buildActivity(ListaMensagensSaida.class).setup().get();
+		((ListView) saida.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		assertEquals(null, shadowOf(saida).getNextStartedActivity());
 	}
 
 	/** Reading twice leaves one receipt; only a read message may be deleted, and deleting hides it for good. */

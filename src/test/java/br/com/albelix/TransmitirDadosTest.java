@@ -109,6 +109,19 @@ public class TransmitirDadosTest {
 		assertEquals("0", consultar("select clistacad from cliente where clicnpjcpf = '98765432000198'"));
 	}
 
+	/** An item and a combo component with the same product, quantity and price are both sent and both counted. */
+	@Test
+	public void itemIgualAoComponenteDeComboTambemEEnviado() throws Exception {
+		executar("insert into pedcomboitem (pedcomboitempedcod, pedcomboitemcomboitemcod, pedcomboitemcomboitemqtde, pedcomboitemqtde,"
+				+ " pedcomboitemvalor, pedcomboitemtipopro) values ((select _id from ped where pedcod = 1), 1001, 2, 1, 25.5, 'C')");
+
+		transmitir();
+
+		String pedido = consultarServidor("select id from srv_pedido where pedcod = '1' order by id desc");
+		assertEquals("2", consultarServidor("select count(*) from srv_pedido_item where pedido = " + pedido));
+		assertEquals(102.0, Double.parseDouble(consultarServidor("select vltped from srv_pedido where id = " + pedido)), 0.001);
+	}
+
 	@Test
 	public void semServidorNadaEMarcadoComoEnviado() throws Exception {
 		int portaFechada;

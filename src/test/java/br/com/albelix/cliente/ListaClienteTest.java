@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -165,6 +166,26 @@ public class ListaClienteTest {
 		idle();
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("Padaria Pao Quente ME", ((ListaClienteBean) lv.getAdapter().getItem(0)).getTitulo());
+	}
+
+	/** Limpar Filtro after an empty "Vencidos" filter shows the client's two entries again. */
+	@Test
+	public void extratoLimparFiltroMostraTudoDeNovo() {
+		Intent it = new Intent(ctx, ListaClienteTabHost.class).putExtra("clicnpjcpf", "11222333000181").putExtra("clicod", 1);
+		ListaClienteTabHost abas = Robolectric.buildActivity(ListaClienteTabHost.class, it).setup().get();
+		ListaClienteTabExtrato extrato = abrirAba(abas.getTabHost(), 3, ListaClienteTabExtrato.class);
+		ListView lv = (ListView) extrato.findViewById(R.id.listView1);
+
+		shadowOf(extrato).clickMenuItem(0); // Filtro
+		AlertDialog filtro = ShadowAlertDialog.getLatestAlertDialog();
+		((Spinner) filtro.findViewById(R.id.spinVencimento)).setSelection(1); // Vencidos: none
+		filtro.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(View.GONE, lv.getVisibility());
+
+		shadowOf(extrato).clickMenuItem(1); // Limpar Filtro
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals(2, lv.getAdapter().getCount());
 	}
 
 	private static FloatingActionButton botaoFlutuante(Activity a) {

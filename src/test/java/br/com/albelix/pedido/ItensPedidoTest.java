@@ -156,6 +156,36 @@ public class ItensPedidoTest {
 				+ " (select count(*) from pedi where pedipedcod = p._id) from ped p where p._id = " + idped)));
 	}
 
+	/** Digits typed without a comma in the value field (4 places) keep all four decimals. */
+	@Test
+	public void valorSemVirgulaGuardaAsQuatroCasas() throws Exception {
+		Intent itens = novoPedido();
+		produtos(itens);
+		EditPedI item = Robolectric.buildActivity(EditPedI.class, new Intent(itens).putExtra("procod", 1003L)).setup().get();
+		((EditText) item.findViewById(R.id.campoPedIVl)).setText("81234");
+		assertEquals("8,1234", texto(item, R.id.campoPedIVl));
+	}
+
+	/** The item list's filter keeps the items whose description starts with the typed text. */
+	@Test
+	public void filtroDaListaDeItensPorDescricao() throws Exception {
+		Intent itens = novoPedido();
+		produtos(itens);
+		editar(itens, 1003, "10", null, null);
+		editar(itens, 1004, "4", null, null);
+		ListaPedI tela = aba(ListaPedI.class, itens);
+		assertEquals(2, lista(tela).getAdapter().getCount());
+
+		tela.onMenuItemSelected(0, new RoboMenuItem(0));
+		idle();
+		AlertDialog filtro = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) filtro.findViewById(R.id.editTextProDes)).setText("Oleo");
+		filtro.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, lista(tela).getAdapter().getCount());
+		assertEquals(1003, ((ListaPedIBean) lista(tela).getAdapter().getItem(0)).getCodigo());
+	}
+
 	@Test
 	public void pedidoGravadoReabreEExclui() throws Exception {
 		Intent itens = novoPedido();

@@ -134,6 +134,21 @@ public class RegrasPrecoPedidoTest {
 	}
 
 	@Test
+	public void descontoDigitadoFicaAoMudarQuantidadeForaDaFaixa() {
+		// 1001 at 26,50 with 1% off; 3 and then 4 units stay below its first tier (10)
+		EditPedI tela = item(1001);
+		digitar(tela, R.id.campoPedIQt, "3");
+		digitar(tela, R.id.campoPedIDesc, "1,00");
+		assertEquals("26,2350", texto(tela, R.id.campoPedIVl));
+		digitar(tela, R.id.campoPedIQt, "4");
+		assertEquals("26,2350|1,00", texto(tela, R.id.campoPedIVl) + "|" + texto(tela, R.id.campoPedIDesc));
+		tela.findViewById(R.id.btSalvar).performClick();
+		idle();
+		assertEquals("26.24|4|1", String.join("|", linha(ctx, "select round(pedivl,2), pediqt, round(pedipercdesc,2)"
+				+ " from pedi where pedipedcod = " + idped)));
+	}
+
+	@Test
 	public void mudancaDoCabecalhoComItensReprecificaOuRecusa() throws Exception {
 		EditPedI tela = item(1003);
 		digitar(tela, R.id.campoPedIQt, "10");

@@ -186,6 +186,15 @@ public class RelatoriosTest {
 			assertEquals(e[0], e[1], tocar(tela, e[0]).getComponent().getClassName());
 	}
 
+	/** A tap on the menu's header row opens nothing and keeps the menu open. */
+	@Test
+	public void toqueNoCabecalhoDoMenuNaoAbreNada() {
+		ListaRelatorios tela = abrirMenuRelatorios();
+		((ListView) tela.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		assertEquals(null, shadowOf(tela).getNextStartedActivity());
+		assertFalse(tela.isFinishing());
+	}
+
 	/** Débito/Crédito (totals, daily list, chart), Comissões, Inadimplência (filter). */
 	@Test
 	public void relatoriosFinanceirosMostramOsDadosBaixados() {
