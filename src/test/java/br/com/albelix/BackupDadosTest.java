@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** Issue 15: BackupDados zips dbl into Downloads and sends it to the FTP of the configured host. */
+/** BackupDados zips dbl into Downloads and sends it to the FTP of the configured host. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupDadosTest {
 

@@ -29,7 +29,7 @@ import br.com.albelix.modelos.configuracao.local.ConfiguracaoLocal;
 import br.com.albelix.repositorio.RepositorioConfiguracaoLocal;
 import br.com.albelix.visual.ListaMenu;
 
-/** Issue 3: Configurações → ListaConf edits the dbl conf row. */
+/** Configurações → ListaConf edits the dbl conf row. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracoesTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: GmapCliente, opened as the order screens do, stores the device's position as the client's. */
+/** GmapCliente, opened as the order screens do, stores the device's position as the client's. */
 @RunWith(RobolectricTestRunner.class)
 public class GmapClienteTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import br.com.albelix.repositorio.RepositorioConfiguracaoLocal;
 import br.com.albelix.visual.ListaMenu;
 
-/** Issue 2: Splash → (Login) → ListaMenu. */
+/** Splash → (Login) → ListaMenu. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
 

@@ -27,7 +27,7 @@ import br.com.albelix.relatorios.ListaRFat;
 import br.com.albelix.relatorios.ListaRPed;
 import br.com.albelix.visual.filtros.FiltroCliente;
 
-/** Issue 17: the older screens of the first commit open with their layouts. */
+/** The older screens open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class LegadoTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import br.com.albelix.modelos.ModeloNaoVenda;
 import br.com.albelix.visual.ManterNaoVenda;
 
-/** Issue 14: a visit without sale is recorded for a client with a reason. */
+/** A visit without sale is recorded for a client with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ManterNaoVendaTest {
 

@@ -31,7 +31,7 @@ import br.com.albelix.mensagem.ListaMensagemSaidaNova;
 import br.com.albelix.mensagem.ListaMensagensEntrada;
 import br.com.albelix.mensagem.ListaMensagensSaida;
 
-/** Issue 12: read the office's messages, write one to the office. */
+/** Read the office's messages, write one to the office. */
 @RunWith(RobolectricTestRunner.class)
 public class MensagensTest {
 

@@ -24,7 +24,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
-/** Issue 13: TransmitirDados sends what is pending to the stand-in and applies its answers. */
+/** TransmitirDados sends what is pending to the stand-in and applies its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitirDadosTest {
 

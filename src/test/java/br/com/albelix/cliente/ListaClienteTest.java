@@ -38,7 +38,7 @@ import br.com.albelix.pedido.ListaCabPed;
 import br.com.albelix.visual.menuflutuante.FloatingActionButton;
 import br.com.albelix.visual.menuflutuante.ListaMenuFlutuante;
 
-/** Issue 5: a client is found by name in the list and its tabs show its downloaded data. */
+/** A client is found by name in the list and its tabs show its downloaded data. */
 @RunWith(RobolectricTestRunner.class)
 public class ListaClienteTest {
 

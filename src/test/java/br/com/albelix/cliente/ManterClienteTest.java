@@ -31,7 +31,7 @@ import br.com.albelix.R;
 import br.com.albelix.beans.ListaClienteBean;
 import br.com.albelix.modelos.ModeloCliente;
 
-/** Issue 5: a client is registered through the form and waits in the list for transmission. */
+/** A client is registered through the form and waits in the list for transmission. */
 @RunWith(RobolectricTestRunner.class)
 public class ManterClienteTest {
 

@@ -31,7 +31,7 @@ import br.com.albelix.brinde.lista.FormListaBrindeDoProduto;
 import br.com.albelix.modelos.pedido.StatusPedido;
 import br.com.albelix.pedido.ListaProduto;
 
-/** Issue 8: a product that grants a gift launches the gift's products into the order. */
+/** A product that grants a gift launches the gift's products into the order. */
 @RunWith(RobolectricTestRunner.class)
 public class BrindePedidoTest {
 

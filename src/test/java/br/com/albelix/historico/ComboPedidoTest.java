@@ -26,7 +26,7 @@ import br.com.albelix.modelos.pedido.StatusPedido;
 import br.com.albelix.pedido.combo.FormComboDetalhe;
 import br.com.albelix.pedido.combo.ListaPedCombo;
 
-/** Issue 8: combos in an order. */
+/** Combos in an order. */
 @RunWith(RobolectricTestRunner.class)
 public class ComboPedidoTest {
 

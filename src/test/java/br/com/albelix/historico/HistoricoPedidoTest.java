@@ -44,7 +44,7 @@ import br.com.albelix.pedido.RespostaPedido;
 import br.com.albelix.repositorio.RepositorioPedido;
 import br.com.albelix.visual.ListaHistPed;
 
-/** Issue 9: order history, detail, the server's answer, copy of an order and the order PDF. */
+/** Order history, detail, the server's answer, copy of an order and the order PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoricoPedidoTest {
 

@@ -28,7 +28,7 @@ import br.com.albelix.beans.ListaCabPedBean;
 import br.com.albelix.beans.ListaClienteBean;
 import br.com.albelix.pedido.enderecoentrega.ListaBuscaEnderecoEntrega;
 
-/** Issue 6: a new order's header (client, type of sale, branch, plan, charge type). */
+/** A new order's header (client, type of sale, branch, plan, charge type). */
 @RunWith(RobolectricTestRunner.class)
 public class CabecalhoPedidoTest {
 

@@ -35,7 +35,7 @@ import br.com.albelix.beans.ListaPedMixBean;
 import br.com.albelix.beans.ListaProdutoBean;
 import br.com.albelix.visual.ListaMenu;
 
-/** Issue 7: the order's items, its summary, saving and deleting it. */
+/** The order's items, its summary, saving and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class ItensPedidoTest {
 

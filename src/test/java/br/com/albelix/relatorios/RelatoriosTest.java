@@ -54,7 +54,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: the reports menu and every report, with the data the stand-in server gives RCA 10. */
+/** The reports menu and every report, with the data the stand-in server gives RCA 10. */
 @RunWith(RobolectricTestRunner.class)
 public class RelatoriosTest {
 

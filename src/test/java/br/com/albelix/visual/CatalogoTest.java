@@ -44,7 +44,7 @@ import br.com.albelix.beans.ListagemProdutoBean;
 
 import java.io.File;
 
-/** Issue 10: the catalogue in its three layouts, price columns, stock per branch and the photo. */
+/** The catalogue in its three layouts, price columns, stock per branch and the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogoTest {
 
