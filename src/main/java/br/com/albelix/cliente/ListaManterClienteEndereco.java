@@ -13,6 +13,7 @@ import br.com.albelix.R;
 import br.com.albelix.beans.ListaManterClienteBean;
 import br.com.albelix.controles.ClienteControle;
 import br.com.albelix.visual.EntradaValorCustom;
+import br.com.albelix.visual.buscaRapida.ListaBaseBusca;
 
 /**
  * Address tab of the customer edit form. Edits are written to the client held by ClienteControle,
@@ -212,10 +213,9 @@ public class ListaManterClienteEndereco extends JBaseListaManterClienteTab{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Both search results are accepted only when resultCode is 1, not RESULT_OK (-1). The
-		// search screens must finish with 1, and data must then carry extras with "codigo" and
-		// "descricao".
-		if (requestCode == REQUESTCODE_SELECIONAR_LOCALIDADE && resultCode == REQUESTCODE_SELECIONAR_LOCALIDADE) {
+		// Both search results are accepted only when resultCode is RESULT_ITEM_SELECIONADO, not
+		// RESULT_OK (-1), and data must then carry extras with "codigo" and "descricao".
+		if (requestCode == REQUESTCODE_SELECIONAR_LOCALIDADE && resultCode == ListaBaseBusca.RESULT_ITEM_SELECIONADO) {
 
         	Bundle extras = data.getExtras();
 
@@ -233,7 +233,7 @@ public class ListaManterClienteEndereco extends JBaseListaManterClienteTab{
        	 adapter.notifyDataSetChanged();
 		}
 
-		if (requestCode == REQUESTCODE_SELECIONAR_MUNICIPIO && resultCode == 1) {
+		if (requestCode == REQUESTCODE_SELECIONAR_MUNICIPIO && resultCode == ListaBaseBusca.RESULT_ITEM_SELECIONADO) {
        	 
 	       	 Bundle extras = data.getExtras();
 

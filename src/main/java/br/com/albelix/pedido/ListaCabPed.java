@@ -45,6 +45,7 @@ import br.com.albelix.modelos.pedido.TipoDoTipoVenda;
 import br.com.albelix.modelos.pedido.TipoFrete;
 import br.com.albelix.modelos.pedido.TipoVenda;
 import br.com.albelix.pedido.enderecoentrega.ListaBuscaEnderecoEntrega;
+import br.com.albelix.visual.buscaRapida.ListaBaseBusca;
 import br.com.albelix.repositorio.RepositorioConfiguracaoRemota;
 import br.com.albelix.repositorio.RepositorioEnderecoEntrega;
 import br.com.albelix.repositorio.RepositorioPedido;
@@ -77,8 +78,7 @@ import java.util.concurrent.TimeUnit;
 public class ListaCabPed extends Activity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 	
 	private final static int  REQUESTCODE_SELECIONAR_ENDERECO_ENTREGA = 1;
-	private static final int RESULT_SALVO = 1;
-	private static final int RESULT_SELECIONAR_CLIENTE = 2;
+	private static final int REQUESTCODE_SELECIONAR_CLIENTE = 2;
 	public static final int ESTADO_INSERINDO = 0;
 	public static final int ESTADO_ALTERANDO = 1;
 	private static final int ITEMPED = Menu.FIRST;
@@ -1235,7 +1235,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 		Log.i("albelix", "Request Code: " + requestCode);
 		Log.i("albelix", "Result  Code: " + resultCode);
 		
-		if (requestCode == RESULT_SELECIONAR_CLIENTE) {
+		if (requestCode == REQUESTCODE_SELECIONAR_CLIENTE) {
 			if(resultCode == ListaPedCliente.SELECIONOU_CLIENTE){
 				
 				if(data != null){
@@ -1276,9 +1276,9 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 			}
         }
 		// bean is still the endereço row, set by case 15 of onItemClick when the address screen
-		// was opened. Extras are expected whenever the result is RESULT_SALVO.
+		// was opened. Extras are expected whenever the result is RESULT_ITEM_SELECIONADO.
 		if (requestCode == REQUESTCODE_SELECIONAR_ENDERECO_ENTREGA) {
-			if(resultCode == RESULT_SALVO){	
+			if(resultCode == ListaBaseBusca.RESULT_ITEM_SELECIONADO){	
 				Bundle params = data.getExtras();
 				bean.setCodigo(params.getInt("codigo"));
 				bean.setDescricao(params.getString("descricao"));
@@ -1362,7 +1362,7 @@ public class ListaCabPed extends Activity implements AdapterView.OnItemClickList
 
 	private void selecionarCliente() {
 		Intent intent = new Intent(ListaCabPed.this, ListaPedCliente.class);
-	    startActivityForResult(intent, RESULT_SELECIONAR_CLIENTE);
+	    startActivityForResult(intent, REQUESTCODE_SELECIONAR_CLIENTE);
 	}
 
 	private void trataVisibilidadeEnderecoReferencia() {		
