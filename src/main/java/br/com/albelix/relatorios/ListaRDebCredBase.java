@@ -133,7 +133,7 @@ public class ListaRDebCredBase extends Activity {
 	    // Both arrays stay null when there are no rows or the query failed. The chart then opens
 	    // with no series.
 	    if (data != null && vl_saldo_mov != null){
-	    	grafico.addicionarSerie(data, vl_saldo_mov, "Deb Créd", 0, Color.GREEN);
+	    	grafico.addicionarSerie(data, vl_saldo_mov, "Deb Créd", GraficoLinhaBG.DATA, Color.GREEN);
 	    }
 
         Intent chamar = grafico.getIntent(this);

@@ -353,10 +353,10 @@ public class ListaRDesempVenda extends JBaseListaFiltrada<ListaRDesempVendaBean>
 		 // no series.
 		 if (x!=null){
 			 if (yMeta!=null)
-				 grafico.addicionarSerie(x, yMeta, "Objetivo dia", 0, Color.WHITE);
+				 grafico.addicionarSerie(x, yMeta, "Objetivo dia", GraficoLinha.DATA, Color.WHITE);
 			 
 			 if (yVenda!=null)
-				 grafico.addicionarSerie(x, yVenda, "Faturamento", 0, Color.GREEN);			 
+				 grafico.addicionarSerie(x, yVenda, "Faturamento", GraficoLinha.DATA, Color.GREEN);			 
 		 }
 		 
 		Intent intentoGerarGraficoLinhas = grafico.getIntent(this);
@@ -430,10 +430,10 @@ public class ListaRDesempVenda extends JBaseListaFiltrada<ListaRDesempVendaBean>
 		 // no series.
 		 if (x!=null){
 			 if (yMeta!=null)
-				 grafico.addicionarSerie(x, yMeta, "Objetivo Dia", 0, Color.WHITE);
+				 grafico.addicionarSerie(x, yMeta, "Objetivo Dia", GraficoBarra.DATA, Color.WHITE);
 			 
 			 if (yVenda!=null)
-				 grafico.addicionarSerie(x, yVenda, "Faturamento", 0, Color.GREEN);			 
+				 grafico.addicionarSerie(x, yVenda, "Faturamento", GraficoBarra.DATA, Color.GREEN);			 
 		 }
 		 
 		Intent intentoGrafico = grafico.getIntent(this);

@@ -302,7 +302,7 @@ public class ListaRDevol extends JBaseListaFiltrada<ListaRDevolBean> {
         // The series is added only when the query returned rows. Otherwise the chart still opens,
         // with no series.
         if(dataX != null && valorY != null){
-        	grafico.addSerie(dataX,valorY,"Vendas Faturadas",0);	
+        	grafico.addSerie(dataX,valorY,"Vendas Faturadas",GraficoLinha.DATA);	
         }
         startActivity(grafico.getIntent(ListaRDevol.this));
     }

@@ -321,7 +321,7 @@ public class ListaRFat extends JBaseListaFiltrada {
         } 
         GraficoLinha grafico = new GraficoLinha();
         grafico.setTituloJanela("Resumo de Vendas");
-        grafico.addSerie(x, y, "Vendas Faturadas",0);
+        grafico.addSerie(x, y, "Vendas Faturadas",GraficoLinha.DATA);
         Intent it = grafico.getIntent(this);
     	startActivity(it);
     	

@@ -320,7 +320,7 @@ public class ListaRPed extends JBaseListaFiltrada {
         // The renderer is changed before getIntent builds the chart intent.
         grafico.mRenderer.setBackgroundColor(Color.WHITE);
         grafico.setTituloJanela("Resumo de Vendas");
-        grafico.addSerie(x, y, "Vendas Faturadas",0);
+        grafico.addSerie(x, y, "Vendas Faturadas",GraficoLinha.DATA);
         Intent it = grafico.getIntent(this);
     	startActivity(it);
     	

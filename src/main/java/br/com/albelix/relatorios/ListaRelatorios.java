@@ -12,6 +12,7 @@ import br.com.albelix.LibAuxiliares.Mensagem;
 import br.com.albelix.Menu;
 import br.com.albelix.R;
 import br.com.albelix.adapters.MenuAdapter;
+import br.com.albelix.dao.listagem.DAOListaRelatorios;
 import br.com.albelix.controles.ListaRelatoriosControle;
 import br.com.albelix.relatorios.entregas.RelatorioEntregas;
 import br.com.albelix.relatorios.listaPedido.RelFiltroPedido;
@@ -109,40 +110,40 @@ public class ListaRelatorios extends Activity implements
         Intent i = null;
 
 
-        // Codes 1 to 11 each open one report.
+        // Each code of DAOListaRelatorios opens one report.
         switch (itemPosicao.getCodigo()) {
-            case 1:
+            case DAOListaRelatorios.DEBITO_CREDITO:
                 i = new Intent(this, ListaRDebCredTabHost.class);
 
                 break;
-            case 2:
+            case DAOListaRelatorios.RESUMO_VENDAS:
                 i = new Intent(this, ResumoVen.class);
                 break;
-            case 3:
+            case DAOListaRelatorios.DESEMPENHO_VENDAS:
                 i = new Intent(this, ListaRDesempVenda.class);
                 break;
-            case 4:
+            case DAOListaRelatorios.PEDIDOS:
                 i = new Intent(this, RelFiltroPedido.class);
                 break;
-            case 5:
+            case DAOListaRelatorios.INADIMPLENCIA:
                 i = new Intent(this, ListaRInad.class);
                 break;
-            case 6:
+            case DAOListaRelatorios.COMISSOES:
                 i = new Intent(this, ListaRCom.class);
                 break;
-            case 7:
+            case DAOListaRelatorios.CLIENTES_SEM_VENDA:
                 i = new Intent(this, ListaRCliSV.class);
                 break;
-            case 8:
+            case DAOListaRelatorios.PRODUTOS_POSITIVADOS:
                 i = new Intent(this, ListaRProPosi.class);
                 break;
-            case 9:
+            case DAOListaRelatorios.DEVOLUCOES:
                 i = new Intent(this, ListaRDevol.class);
                 break;
-            case 10:
+            case DAOListaRelatorios.BRINDES:
                 i = new Intent(this, ListagemBrinde.class);
                 break;
-            case 11:
+            case DAOListaRelatorios.ENTREGAS:
                 i = new Intent(this, RelatorioEntregas.class);
                 break;
             // An unknown code closes the menu and leaves i null, so nothing is started.
