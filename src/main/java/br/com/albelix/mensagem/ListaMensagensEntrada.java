@@ -65,7 +65,7 @@ public class ListaMensagensEntrada extends ListaMensagens {
 		 	
 		 	// Marks the row read in memory without requerying; requestCode is the adapter index
 		 	// sent from onItemClick.
-		 	case 0:{//Back_Pressed na tela de detalhe
+		 	case ListaMensagemEntradaDetalhe.RESULT_MARCOU_COMO_LIDA:{//Back_Pressed na tela de detalhe
 		 		
 		 		ListaMensagemBean p = (ListaMensagemBean) adapter.getItem(requestCode);
 		 		p.setSta("L");
@@ -74,7 +74,7 @@ public class ListaMensagensEntrada extends ListaMensagens {
 		 		break;
 		 	}
 		 	
-		 	case 1:{
+		 	case ListaMensagemEntradaDetalhe.RESULT_EXCLUIU_MENSAGEM:{
 		 		
 		 		filtrar();
 		 	}

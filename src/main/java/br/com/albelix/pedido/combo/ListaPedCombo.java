@@ -420,9 +420,9 @@ public class ListaPedCombo
 
         Log.i("albelix", "resultCode.....:" + resultCode);
 
-        // 1 equals Activity.RESULT_FIRST_USER. requestCode is not checked, so any activity
-        // returning 1 must put codigo, codigocombo and quantidade in its extras.
-        if (resultCode == 1) {
+        // requestCode is not checked, so any activity returning COMBO_INSERIDO_RESULT_COD must
+        // put codigo, codigocombo and quantidade in its extras.
+        if (resultCode == FormComboDetalhe.COMBO_INSERIDO_RESULT_COD) {
 
             insercaoItemAvisarAdapter(data.getExtras().getLong("codigo"),
                     data.getExtras().getLong("codigocombo"),
