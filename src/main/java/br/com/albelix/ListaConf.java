@@ -36,7 +36,7 @@ public class ListaConf extends Activity implements AdapterView.OnItemClickListen
 	 * Static, and replaced on every onCreate. onDestroy closes it.
 	 */
 	public static RepositorioConf repositorio;
-	public static final int CANCELARPED = 0;
+	public static final int VOLTAR = 0;
 	ListView lv;
 	/**
 	 * The row being edited. onItemClick sets it and the dialog callbacks read it. AddObjectToList
@@ -94,7 +94,7 @@ public class ListaConf extends Activity implements AdapterView.OnItemClickListen
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(Menu.NONE, 0, 0, "Voltar")
+		menu.add(Menu.NONE, VOLTAR, 0, "Voltar")
 				.setIcon(R.drawable.ic_voltar);
 		return true;
 	}
@@ -102,7 +102,7 @@ public class ListaConf extends Activity implements AdapterView.OnItemClickListen
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getItemId()) {
-		case 0:
+		case VOLTAR:
 			finish();
 			break;
 		}
