@@ -25,10 +25,10 @@ public class ListaComEstrela extends Activity {
 	 * Each map holds one row under the four keys below. The adapter casts name and price to String
 	 * and icon and rating to Integer, so a value of another type fails when that row is drawn.
 	 */
-	private ArrayList<HashMap<String, Object>> myBooks;
+	private ArrayList<HashMap<String, Object>> produtos;
 
-	private static final String BOOKKEY = "bookname";
-	private static final String PRICEKEY = "bookprice";
+	private static final String NOMEKEY = "bookname";
+	private static final String PRECOKEY = "bookprice";
 	private static final String IMGKEY = "iconfromraw";
 	private static final String RATINGKEY = "ratings";
 
@@ -39,63 +39,63 @@ public class ListaComEstrela extends Activity {
 
 		ListView listView = (ListView) findViewById(R.id.list);
 
-		myBooks = new ArrayList<HashMap<String, Object>>();
+		produtos = new ArrayList<HashMap<String, Object>>();
 
 		HashMap<String, Object> hm = new HashMap<String, Object>();
-		hm.put(BOOKKEY, "Produto 1");
-		hm.put(PRICEKEY, "Preco Rs: 600");
+		hm.put(NOMEKEY, "Produto 1");
+		hm.put(PRECOKEY, "Preco Rs: 600");
 		hm.put(IMGKEY, R.drawable.ic_add);
 		hm.put(RATINGKEY, 2);
 
-		myBooks.add(hm);
+		produtos.add(hm);
 
 		HashMap<String, Object> hm1 = new HashMap<String, Object>();
-		hm1.put(BOOKKEY, "Produto 2");
-		hm1.put(PRICEKEY, "Preco Rs: 250");
+		hm1.put(NOMEKEY, "Produto 2");
+		hm1.put(PRECOKEY, "Preco Rs: 250");
 		hm1.put(IMGKEY, R.drawable.ic_delete);
 		hm1.put(RATINGKEY, 1);
 
-		myBooks.add(hm1);
+		produtos.add(hm1);
 
 		HashMap<String, Object> hm2 = new HashMap<String, Object>();
-		hm2.put(BOOKKEY, "Produto 3");
-		hm2.put(PRICEKEY, "Preco Rs: 399");
+		hm2.put(NOMEKEY, "Produto 3");
+		hm2.put(PRECOKEY, "Preco Rs: 399");
 		hm2.put(IMGKEY, R.drawable.ic_help);
 		hm2.put(RATINGKEY, 3);
 
-		myBooks.add(hm2);
+		produtos.add(hm2);
 
 		HashMap<String, Object> hm3 = new HashMap<String, Object>();
-		hm3.put(BOOKKEY, "Produto 4");
-		hm3.put(PRICEKEY, "Preco Rs: 450");
+		hm3.put(NOMEKEY, "Produto 4");
+		hm3.put(PRECOKEY, "Preco Rs: 450");
 		hm3.put(IMGKEY, R.drawable.ic_search);
 		hm3.put(RATINGKEY, 2);
 
-		myBooks.add(hm3);
+		produtos.add(hm3);
 
-		listView.setAdapter(new myListAdapter(myBooks, this));
+		listView.setAdapter(new myListAdapter(produtos, this));
 		// Single choice mode lets at most one row be checked at a time.
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 	}
 
 	private class myListAdapter extends BaseAdapter {
-		private ArrayList<HashMap<String, Object>> Books;
+		private ArrayList<HashMap<String, Object>> produtos;
 
 		private LayoutInflater mInflater;
 
-		public myListAdapter(ArrayList<HashMap<String, Object>> Books,
+		public myListAdapter(ArrayList<HashMap<String, Object>> produtos,
 				Context context) {
-			this.Books = Books;
+			this.produtos = produtos;
 			mInflater = LayoutInflater.from(context);
 		}
 
 		public int getCount() {
-			return Books.size();
+			return produtos.size();
 		}
 
 		public Object getItem(int position) {
-			return Books.get(position);
+			return produtos.get(position);
 		}
 
 		/**
@@ -124,12 +124,12 @@ public class ListaComEstrela extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.nome.setText((String) Books.get(position).get(BOOKKEY));
-			holder.preco.setText((String) Books.get(position).get(PRICEKEY));
-			holder.icon.setImageResource(((Integer) Books.get(position).get(
+			holder.nome.setText((String) produtos.get(position).get(NOMEKEY));
+			holder.preco.setText((String) produtos.get(position).get(PRECOKEY));
+			holder.icon.setImageResource(((Integer) produtos.get(position).get(
 					IMGKEY)).intValue());
 			// The integer rating becomes a float star count, so 2 shows two full stars.
-			holder.rating.setRating(((Integer) Books.get(position).get(
+			holder.rating.setRating(((Integer) produtos.get(position).get(
 					RATINGKEY)).intValue());
 
 			return convertView;

@@ -61,20 +61,20 @@ implements AdapterView.OnItemClickListener{
 	private JBaseOrdenador ordemFin = null;
 
 	/**
-	 * filtro1 to filtro4 map to duplicate, value, collection and loading. filtro5 is the due-date
-	 * position. Every confirm reloads the list.
+	 * dupl, valor, cob and car map to duplicate, value, collection and loading. vencimentoPos is the
+	 * due-date position. Every confirm reloads the list.
 	 */
 	private FiltroFinCli filtroFin = new FiltroFinCli(this) {
 		@Override
 		public void onClickFiltroPositive(DialogInterface dialog, int id,
-				String filtro1, String filtro2, String filtro3, String filtro10, String filtro4, String filtro5, String filtro6) {
+				String dupl, String valor, String cob, String atraso, String car, String vencimentoPos, String vencimento) {
 
 
-			ListaClienteTabExtrato.this.filtro_vencimento_pos = filtro5;
-			ListaClienteTabExtrato.this.filtro_dupl = filtro1;
-			ListaClienteTabExtrato.this.filtro_valor = filtro2;
-			ListaClienteTabExtrato.this.filtro_cob = filtro3;
-			ListaClienteTabExtrato.this.filtro_car = filtro4;
+			ListaClienteTabExtrato.this.filtro_vencimento_pos = vencimentoPos;
+			ListaClienteTabExtrato.this.filtro_dupl = dupl;
+			ListaClienteTabExtrato.this.filtro_valor = valor;
+			ListaClienteTabExtrato.this.filtro_cob = cob;
+			ListaClienteTabExtrato.this.filtro_car = car;
 
 			ListaClienteTabExtrato.this.filtrar();
 

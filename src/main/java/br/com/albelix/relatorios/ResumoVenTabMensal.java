@@ -37,14 +37,14 @@ public class ResumoVenTabMensal extends Activity {
      */
     public static void onFiltrarMensal(Context context, String descricao, float valor, String cor, boolean ok) {
 
-        LayoutComTexto coloreEvalue = new LayoutComTexto(context);
+        LayoutComTexto linha = new LayoutComTexto(context);
 
 
-        coloreEvalue.setNome(descricao);
-        coloreEvalue.setValor(String.valueOf(valor));
-        coloreEvalue.setCor(cor);
+        linha.setNome(descricao);
+        linha.setValor(String.valueOf(valor));
+        linha.setCor(cor);
 
-        layConteudo.addView(coloreEvalue);
+        layConteudo.addView(linha);
     }
 
     @Override
