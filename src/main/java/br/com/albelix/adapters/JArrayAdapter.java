@@ -128,7 +128,7 @@ public class JArrayAdapter<T> extends ArrayAdapter<T> {
 				}
 				results = new FilterResults();
 				results.values = suggestions;
-				results.count = (int) suggestions.size();
+				results.count = suggestions.size();
 
 			}  else
 				results = new FilterResults();

@@ -106,8 +106,7 @@ abstract public class JBaseFotoProduto extends Activity
 	{
 		// The result is the configured HTTP base plus "/albelix/imagens/". The file stem and an
 		// extension are appended for each attempt.
-		String url_off = this.confLocal.UrlHttp() + "/albelix/imagens/";
-		return url_off;
+		return this.confLocal.UrlHttp() + "/albelix/imagens/";
 	}
 	
 	private void baixarArquivo()

@@ -126,8 +126,7 @@ public class ManterNaoVenda extends Activity implements ManterNaoVendaIView {
 		// selection is left unchanged.
 		for (int i = 0; i < spinnerMotivo.getCount(); i++) {
 			String itemAtPosition = (String) spinnerMotivo.getItemAtPosition(i);
-			boolean nonull = itemAtPosition != null;
-			if (nonull && itemAtPosition.equals(motivo)) {
+			if (itemAtPosition != null && itemAtPosition.equals(motivo)) {
 				spinnerMotivo.setSelection(i);
 				break;
 			}
