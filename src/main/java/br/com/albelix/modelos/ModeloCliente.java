@@ -603,8 +603,9 @@ public class ModeloCliente extends JBaseModelo {
 	private boolean jaExisteNaBase() throws Exception{
 		ModeloCliente clientBusca = buscarByCNPJ(ctx, this.cnpj);
 		
-		// Same test as validaInsercao, used in salvar to choose between update and insert.
-		if(clientBusca != null && clientBusca.cnpj != null && clientBusca.cnpj.length() > 0){
+		// Used in salvar to choose between update and insert. Only a stored client that is itself
+		// new (not yet in the ERP) is updated; any other is left to validaInsercao, which refuses it.
+		if(clientBusca != null && clientBusca.isNovo() && clientBusca.cnpj != null && clientBusca.cnpj.length() > 0){
 			return true;
 		} 
 	

@@ -95,5 +95,16 @@ public class RegrasCadastroClienteTest {
 		ClienteControle.get().buscarClientebyCNPJ("44555666000181");
 		ClienteControle.get().getCliente().setCnpj("11444777000161");
 		recusa("Não é possivel alterar o CNPJ de um cliente que já está cadastrado no sistema!");
+
+		// nor can a new client take it over
+		novo("44555666000181", "Outro Ltda", "Outro", 2, "13015000");
+		recusa("Não é possivel Inserir esse cliente! \nCNPJ: 44555666000181 já está em uso");
+		assertEquals("2L|RJ|1", situacao("44555666000181"));
+
+		// while the new client not yet sent is still changed in place
+		ClienteControle.get().buscarClientebyCNPJ("390.533.447-05");
+		ClienteControle.get().getCliente().setFone("1933334444");
+		assertTrue(ClienteControle.get().salvar());
+		assertEquals(2, ModeloCliente.getCountClientesLiberadas(tela));
 	}
 }
