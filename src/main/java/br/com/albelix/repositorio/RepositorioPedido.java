@@ -185,10 +185,9 @@ public class RepositorioPedido {
 
     /**
      * Totals come from item lines (pedi) and combo component lines (pedcomboitem), merged with
-     * UNION. Each line is rounded to 2 decimals before summing. For example, an item at 3.333 is
-     * rounded to 3.33, and 3.33 × 3 = 9.99. UNION drops rows that are equal in every column, so
-     * identical lines count once. A combo line's quantity is its per-combo quantity times the
-     * combo quantity: 2 × 3 = 6. Combo lines put the same value in both price columns, so they add
+     * UNION ALL. Each line is rounded to 2 decimals before summing. For example, an item at 3.333
+     * is rounded to 3.33, and 3.33 × 3 = 9.99. Identical lines each count. A combo line's quantity
+     * is its per-combo quantity times the combo quantity: 2 × 3 = 6. Combo lines put the same value in both price columns, so they add
      * 0 to flexivel. A null pedistprovl counts as 0. qtiped counts item lines and combo component
      * lines together. Any exception is swallowed, and the Pedido comes back with its totals
      * unchanged.
@@ -214,7 +213,7 @@ public class RepositorioPedido {
                             "\t\t\tpedidescqtdecod, " +
                             "\t\t\tpedipedcod, " +
                             "\t\t\tpedistprovl,      'item' as tipo \t\tfrom pedi " +
-                            "\t\tunion " +
+                            "\t\tunion all " +
                             "\t\tselect " +
                             "\t\t\tpedcomboitemcomboitemcod, " +
                             "\t\t\tpedcomboitemcomboitemqtde * pedcomboitemqtde  as qtde, " +

@@ -141,7 +141,7 @@ public class HistoricoPedidoTest {
 	@Test
 	public void copiaPedidoDoClienteParaUmNovoPedidoComOsMesmosItens() throws Exception {
 		ListaClienteTabPedidos aba = Robolectric.buildActivity(ListaClienteTabPedidos.class,
-				new Intent(ctx, ListaClienteTabPedidos.class).putExtra("clicnpjcpf", "11222333000181")).setup().get();
+				new Intent(ctx, ListaClienteTabPedidos.class).putExtra("clicnpjcpf", "11222333000181").putExtra("clicod", 1)).setup().get();
 		ExpandableListView lv = (ExpandableListView) aba.findViewById(R.id.expandableListView1);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, ExpandableListView.getPackedPositionForGroup(0));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -195,6 +195,20 @@ public class HistoricoPedidoTest {
 		assertTrue(texto, texto.contains("1 - Mercado Bom Preco Ltda"));
 		assertTrue(texto, texto.contains("Arroz Tipo 1 5kg") && texto.contains("Feijao Carioca 1kg"));
 		assertTrue(texto, texto.contains("Valor total: 77,27"));
+	}
+
+	@Test
+	public void totaisDoPedidoContamLinhasIguaisDeDoisCombos() throws Exception {
+		int id = Pedidos.gravar(ctx, 605, StatusPedido.LIBERADO, ARROZ);
+		SQLiteDatabase db = ctx.openOrCreateDatabase("dbl", 0, null);
+		for (int combo : new int[] { 1, 3 })
+			db.execSQL("insert into pedcomboitem (pedcomboitempedcod, pedcomboitemcombocod, pedcomboitemcomboitemcod,"
+					+ " pedcomboitemcomboitemqtde, pedcomboitemqtde, pedcomboitemvalor) values (?, ?, 1002, 2, 1, 8.49)",
+					new Object[] { id, combo });
+		Pedido pedido = new RepositorioPedido(db).buscarPedido(id);
+		db.close();
+		assertEquals(3, pedido.QtdeItens());
+		assertEquals(85.76f, pedido.ValorTotal(), 0.001f);
 	}
 
 	@Test
