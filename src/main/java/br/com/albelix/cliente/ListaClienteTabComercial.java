@@ -19,9 +19,9 @@ public class ListaClienteTabComercial extends JBaseListaClienteTab {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.lista_cliente_tab_comercial);
-		// Client looked up by clicnpjcpf, inherited from JBaseListaClienteTab. Credit values are
-		// formatted as reais.
-		ModeloCliente cliente = ModeloCliente.buscarByCNPJ(this, clicnpjcpf);
+		// Client looked up by clicnpjcpf and clicod, inherited from JBaseListaClienteTab. Credit
+		// values are formatted as reais.
+		ModeloCliente cliente = ModeloCliente.buscarByCNPJeCod(this, clicnpjcpf, clicod);
 		((EditText) findViewById(R.id.campoLimCred)).setText(Moeda.mascaraDinheiro(cliente.getLimcred(), Moeda.DINHEIRO_REAL));
 		((EditText) findViewById(R.id.campoLimDisp)).setText(Moeda.mascaraDinheiro(cliente.getLimdisp(), Moeda.DINHEIRO_REAL));
 		((EditText) findViewById(R.id.campoBloq)).setText(cliente.getBloq());

@@ -14,7 +14,7 @@ public class ListaClienteTabEndereco extends JBaseListaClienteTab {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.lista_cliente_tab_endereco);
-		ModeloCliente cliente = ModeloCliente.buscarByCNPJ(this, clicnpjcpf);
+		ModeloCliente cliente = ModeloCliente.buscarByCNPJeCod(this, clicnpjcpf, clicod);
 		((EditText) findViewById(R.id.campoRua)).setText(cliente.getRua());
 		((EditText) findViewById(R.id.campoBairro)).setText(cliente.getBairro());
 		((EditText) findViewById(R.id.campoCidade)).setText(cliente.getMun());

@@ -203,7 +203,7 @@ implements AdapterView.OnItemClickListener{
 		
 		// The client id is resolved from the CNPJ/CPF again on every filter.
 		List<ListaExtratoBean> lista = new ServicoListaExtratoCliente(DB).
-				getLista(ModeloCliente.buscarByCNPJ(this, this.clicnpjcpf).getId(),
+				getLista(ModeloCliente.buscarByCNPJeCod(this, this.clicnpjcpf, this.clicod).getId(),
 						mapFiltros );
 
 

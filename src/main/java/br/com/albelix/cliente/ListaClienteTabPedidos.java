@@ -38,9 +38,9 @@ public class ListaClienteTabPedidos extends JBaseListaClienteTab  implements  Ad
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lista_cliente_tab_pedido_main);
 
-		// mc is looked up by the document held in clicnpjcpf. filtrar() calls mc.getId(), so this
-		// must come before it.
-		mc = ModeloCliente.buscarByCNPJ(this, clicnpjcpf);
+		// mc is looked up by the document held in clicnpjcpf and the code in clicod. filtrar() calls
+		// mc.getId(), so this must come before it.
+		mc = ModeloCliente.buscarByCNPJeCod(this, clicnpjcpf, clicod);
 
 		lv = (ExpandableListView) findViewById(R.id.expandableListView1);
 		lv.setOnItemLongClickListener(this);

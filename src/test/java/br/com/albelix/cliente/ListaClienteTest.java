@@ -170,6 +170,19 @@ public class ListaClienteTest {
 
 	/** Limpar Filtro after an empty "Vencidos" filter shows the client's two entries again. */
 	@Test
+	public void abasDeOutroCodigoComOMesmoDocumentoNaoMostramOsPedidosDoPrimeiro() {
+		android.database.sqlite.SQLiteDatabase db = ctx.openOrCreateDatabase("dbl", 0, null);
+		db.execSQL("insert into cliente select * from cliente where clicod = 1");
+		db.execSQL("update cliente set clicod = 9 where rowid = last_insert_rowid()");
+		db.close();
+		Intent it = new Intent(ctx, ListaClienteTabHost.class).putExtra("clicnpjcpf", "11222333000181").putExtra("clicod", 9);
+		ListaClienteTabHost abas = Robolectric.buildActivity(ListaClienteTabHost.class, it).setup().get();
+		Activity aba = abrirAba(abas.getTabHost(), 4, ListaClienteTabPedidos.class);
+		ExpandableListView pedidos = (ExpandableListView) aba.findViewById(R.id.expandableListView1);
+		assertEquals(0, pedidos.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
 	public void extratoLimparFiltroMostraTudoDeNovo() {
 		Intent it = new Intent(ctx, ListaClienteTabHost.class).putExtra("clicnpjcpf", "11222333000181").putExtra("clicod", 1);
 		ListaClienteTabHost abas = Robolectric.buildActivity(ListaClienteTabHost.class, it).setup().get();
