@@ -32,7 +32,8 @@ public class ProgBar extends Activity {
                             	int i = 0;
                             	while(i <= 10) {
                             		sleep(500);
-                            		progressDialog.setTitle("i: " + i);
+                            		final String titulo = "i: " + i;
+                            		runOnUiThread(() -> progressDialog.setTitle(titulo));
                             		i++;
                             	}
                             }

@@ -2,6 +2,7 @@ package br.com.albelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,6 +54,19 @@ public class LegadoTest {
 				ListaImportar.class }) {
 			assertNotNull(tela.getSimpleName(), abrir(tela).findViewById(android.R.id.content));
 		}
+	}
+
+	@Test
+	public void progBarMostraOProgressoNoDialogo() throws Exception {
+		ProgBar tela = abrir(ProgBar.class);
+		tela.findViewById(R.id.btnAtualizar).performClick();
+		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 40 && !"i: 1".equals(String.valueOf(shadowOf(dialogo).getTitle())); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("i: 1", String.valueOf(shadowOf(dialogo).getTitle()));
+		assertTrue(dialogo.isShowing());
 	}
 
 	/** ListaTransPed lists the released ('L') orders of dbl with value and item count. */
