@@ -16,16 +16,24 @@ public abstract class CarregadorThumbnail extends AsyncTask<String, String, Stri
 	}
 
 	/**
-	 * Each item is loaded and then marked, in list order. The adapter is notified after every item
-	 * rather than once at the end. This always returns null.
+	 * Each item is loaded and then marked, in list order. The adapter is notified on the UI thread
+	 * after every item rather than once at the end. This always returns null.
 	 */
 	protected String doInBackground(String... args) {
 		for (IBeanThumbNail ibeanThumnail : lista) {
 			ibeanThumnail.carregarThumbnail();
 			ibeanThumnail.marcarParaTratarThumbnail();
-			adapter.notifyDataSetChanged();
+			publishProgress();
 		}
 		return null;
+	}
+
+	protected void onProgressUpdate(String... values) {
+		adapter.notifyDataSetChanged();
+	}
+
+	protected void onPostExecute(String result) {
+		aoCarregarThumbnail();
 	}
 
 	public abstract void aoCarregarThumbnail();
