@@ -14,6 +14,10 @@ public class ServicoCliente {
 
 	private Context ctx;
 
+	public ServicoCliente(Context ctx) {
+		this.ctx = ctx;
+	}
+
 	/**
 	 * Opens the database and reads every Localidade. The finally block closes the database even
 	 * when the read throws.
