@@ -35,11 +35,10 @@ public class Cliente {
     }
 
     /**
-     * codigo must be set before this call, because the comparison unboxes it. A client is new only
-     * with code 0 and status NAO_CADASTRADO_NO_ERP.
+     * A client is new only with no code or code 0, and status NAO_CADASTRADO_NO_ERP.
      */
     public boolean isNovo(){
-        return codigo == 0 && statusCadastro == StatusCliente.NAO_CADASTRADO_NO_ERP;
+        return (codigo == null || codigo == 0) && statusCadastro == StatusCliente.NAO_CADASTRADO_NO_ERP;
     }
 
     /**
