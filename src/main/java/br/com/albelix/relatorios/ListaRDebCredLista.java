@@ -53,15 +53,15 @@ public class ListaRDebCredLista extends ListaRDebCredBase {
         		if (cursor.moveToFirst()) {
 		        	do {
 		        		// The percentage is rflexi_diff / rflexi_vlr, with the divisor set to 1
-		        		// when rflexi_vlr <= 0 to avoid division by zero. The ratio is not scaled
-		        		// by 100: diff 5 with vlr 200 gives 0.025.
+		        		// when rflexi_vlr <= 0 to avoid division by zero. The ratio is scaled by
+		        		// 100: diff 5 with vlr 200 gives 2.5.
 		        		AddObjectToList(0,
 		        				cursor.getInt(cursor.getColumnIndex("dia")),  
 		        				cursor.getString(cursor.getColumnIndex("codigo")),
 		        				"Dif: "+Moeda.mascaraDinheiro(cursor.getFloat(cursor.getColumnIndex("rflexi_diff")), Moeda.DINHEIRO_REAL) 
 				        			+ " (%" 
 				        			+ Moeda.mascaraDinheiro(
-				        					((cursor.getFloat(cursor.getColumnIndex("rflexi_diff")) / (cursor.getFloat(cursor.getColumnIndex("rflexi_vlr")) > 0 ? cursor.getFloat(cursor.getColumnIndex("rflexi_vlr")) : 1)) ) 
+				        					((cursor.getFloat(cursor.getColumnIndex("rflexi_diff")) * 100 / (cursor.getFloat(cursor.getColumnIndex("rflexi_vlr")) > 0 ? cursor.getFloat(cursor.getColumnIndex("rflexi_vlr")) : 1)) ) 
 				        					, Moeda.DINHEIRO_REAL) + ")"
 		        				,"[Vl. Faturado: " + Moeda.mascaraDinheiro(cursor.getFloat(cursor.getColumnIndex("rflexi_ven")), Moeda.DINHEIRO_REAL) + "]" +
 		        				 "[Vl. Tabela: " + Moeda.mascaraDinheiro(cursor.getFloat(cursor.getColumnIndex("rflexi_tab")), Moeda.DINHEIRO_REAL) + "]" );

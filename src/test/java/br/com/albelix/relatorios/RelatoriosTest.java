@@ -211,6 +211,7 @@ public class RelatoriosTest {
 		assertEquals(2, dias.getCount());
 		ListaRDebCredBean dia = (ListaRDebCredBean) dias.getItem(0);
 		assertEquals("02/05/2024", dia.getTitulo());
+		assertEquals("Dif: " + r(120.00) + " (%" + r(7.84) + ")", dia.getDescricao());
 		assertEquals("[Vl. Faturado: " + r(1530.50) + "][Vl. Tabela: " + r(1410.50) + "]", dia.getDetalhe());
 		diaria.onMenuItemSelected(0, new RoboMenuItem(ListaRDebCredBase.GRAFICO));
 		List<String> linhas = grafico(diaria);
