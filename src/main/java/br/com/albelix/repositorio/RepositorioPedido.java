@@ -187,10 +187,10 @@ public class RepositorioPedido {
      * Totals come from item lines (pedi) and combo component lines (pedcomboitem), merged with
      * UNION ALL. Each line is rounded to 2 decimals before summing. For example, an item at 3.333
      * is rounded to 3.33, and 3.33 × 3 = 9.99. Identical lines each count. A combo line's quantity
-     * is its per-combo quantity times the combo quantity: 2 × 3 = 6. Combo lines put the same value in both price columns, so they add
-     * 0 to flexivel. A null pedistprovl counts as 0. qtiped counts item lines and combo component
-     * lines together. Any exception is swallowed, and the Pedido comes back with its totals
-     * unchanged.
+     * is its per-combo quantity times the combo quantity: 2 × 3 = 6. Combo lines put the same
+     * value in both price columns, so they add 0 to flexivel. A null pedistprovl counts as 0.
+     * qtiped counts item lines and combo component lines together. Any exception is swallowed, and
+     * the Pedido comes back with its totals unchanged.
      */
     private Pedido preencherTotais(Pedido pedido) {
         try {
