@@ -201,7 +201,7 @@ implements AdapterView.OnItemClickListener{
 		mapFiltros.put("ordem_2".toLowerCase(), this.ordem_2);
 		mapFiltros.put("ordem_3".toLowerCase(), this.ordem_3);
 		
-		// The client id is resolved from the CNPJ/CPF again on every filter.
+		// The client id is resolved from the CNPJ/CPF and code again on every filter.
 		List<ListaExtratoBean> lista = new ServicoListaExtratoCliente(DB).
 				getLista(ModeloCliente.buscarByCNPJeCod(this, this.clicnpjcpf, this.clicod).getId(),
 						mapFiltros );
